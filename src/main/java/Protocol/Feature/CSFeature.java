@@ -6,6 +6,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
+import Protocol.VirusCheck.FeatureInfo;
+
 /**
  * Carries a list of FeatureInfo entries. Tag 0 is always written and is required when read.
  */

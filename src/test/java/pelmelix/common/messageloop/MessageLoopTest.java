@@ -1,0 +1,77 @@
+package pelmelix.common.messageloop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageLoopTest {
+
+	private final MessageLoop loop = new MessageLoop("test_loop", new MessagePump());
+
+	@Test
+	public void postedTaskRunsOnTheLoopThread() throws Exception {
+		final AtomicReference<String> thread = new AtomicReference<String>();
+		final CountDownLatch done = new CountDownLatch(1);
+		loop.postTask(new AsyncTask() {
+			public void run() {
+				thread.set(Thread.currentThread().getName());
+				done.countDown();
+			}
+		});
+		assertTrue(done.await(5, TimeUnit.SECONDS));
+		assertEquals("test_loop", thread.get());
+		loop.quit();
+	}
+
+	@Test
+	public void delayedTaskWaitsAndCancelledTaskDoesNotRun() throws Exception {
+		final AtomicBoolean cancelledRan = new AtomicBoolean();
+		final AtomicLong ranAt = new AtomicLong();
+		final CountDownLatch done = new CountDownLatch(1);
+		loop.setTaskHandler(new TaskHandler());
+		int handle = loop.postDelayTask(new AsyncTask() {
+			public void run() {
+				cancelledRan.set(true);
+			}
+		}, 200);
+		long posted = System.currentTimeMillis();
+		loop.postDelayTask(new AsyncTask() {
+			public void run() {
+				ranAt.set(System.currentTimeMillis());
+				done.countDown();
+			}
+		}, 300);
+		loop.getTaskHandler().cancel(handle);
+		assertTrue(done.await(5, TimeUnit.SECONDS));
+		assertTrue(ranAt.get() - posted >= 300);
+		assertFalse(cancelledRan.get());
+		loop.quit();
+	}
+
+	@Test
+	public void syncTaskReturnsItsValueToTheCaller() {
+		SyncTask<String> task = new SyncTask<String>() {
+			public String doTask() {
+				return "from " + Thread.currentThread().getName();
+			}
+
+			public String getErrorData() {
+				return "error";
+			}
+		};
+		task.sendToTarget(loop, 5000);
+		assertEquals("from test_loop", task.getData());
+		loop.quit();
+	}
+}
