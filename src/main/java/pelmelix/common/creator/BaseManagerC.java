@@ -1,0 +1,9 @@
+package pelmelix.common.creator;
+
+import pelmelix.common.BaseManager;
+
+/**
+ * The managers that ManagerCreatorC makes.
+ */
+public abstract class BaseManagerC extends BaseManager {
+}
