@@ -54,10 +54,10 @@ public class SharkCommonConst {
 	}
 	
 	public static final int resetForcePushBit(int flag) {
-		return flag;	
+		return flag & ~FORCE_PROFILE_PUSH;
 	}
 	
 	public static final boolean isForcePush(int flag) {
-		return false;
+		return (flag & FORCE_PROFILE_PUSH) != 0;
 	}	
 }

@@ -15,6 +15,11 @@ public class WorkQueue extends MessageLoop {
 		setTaskHandler(new TaskHandler());
 	}
 
+	/** Posts the task with its type; gives its handle. */
+	public int postTask(ITask task, int taskType) {
+		return postTask(task, taskType, 0);
+	}
+
 	/** Posts the task with its type and the caller's ident in its task info; gives its handle. */
 	public int postTask(ITask task, int taskType, long ident) {
 		ITask.TaskInfo info = task.getTaskInfo();

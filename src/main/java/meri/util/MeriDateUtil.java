@@ -7,6 +7,8 @@ import com.tencent.server.base.QQSecureApplication;
 
 import java.util.Random;
 
+import pelmelix.common.utils.PhoneInfoUtil;
+
 public class MeriDateUtil {
 	static final String DATA_FORMAT_STR = "yyyy-MM-dd";
 	private static final String SECONDS_FORMAT_STR = "yyyy-MM-dd HH:mm:ss";

@@ -16,6 +16,8 @@ import meri.service.StorageService;
 import meri.service.SysDBService;
 import meri.service.usespermission.securityguard.SecureSdcardUtil;
 
+import pelmelix.common.utils.PhoneInfoUtil;
+
 public class SdcardUtil {
 
 	/**

@@ -206,9 +206,9 @@ public class ShareUtil {
 				intent.setType("text/plain");
 			}
 
-			// setFlags replaces, rather than adds to, the flags set earlier on this intent.
+			// addFlags keeps the flags set earlier on this intent (the read grant).
 			// NEW_TASK lets a non-Activity context start the activity.
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // mended: was setFlags
 			mContext.startActivity(intent);
 			if(callback != null) {
 				callback.onSuccess();

@@ -212,6 +212,7 @@ public abstract class QBaseTabPage extends BasePage {
 
 	public void setDefaultTabIndex(int index) {
 		this.mDefaultTabIndex = index;
+		mCurrentIndex = index;
 	}
 
 	protected void onTabSelected(int position) {
@@ -304,8 +305,8 @@ public abstract class QBaseTabPage extends BasePage {
 		mViewPager.setAdapter(new MyPagerAdapter());
 		mIndicator.setViewPager(mViewPager);
 		mIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-			// Starts at 0, so the first selection restyles tab 0 as the previous tab.
-			private int mCurrent;
+			// Starts at the default tab, the one selected before any page change.
+			private int mCurrent = mDefaultTabIndex;
 			@Override
 			public void onPageSelected(int pos) {
 				SwitchTabTitle(mCurrent, pos);

@@ -260,7 +260,7 @@ public class QTextStyle {
     public static final String F_Floating_Number = "F_Floating_Number";//数字
     public static final String F_Floating_Unit = "F_Floating_Unit";//单位
     public static final String F_Floating_Number_Danger = "F_Floating_Number_Danger";//危险数字
-    public static final String F_Floating_Unit_Danger = "F_Floating_Unit_Danger ";//危险单位
+    public static final String F_Floating_Unit_Danger = "F_Floating_Unit_Danger";//危险单位
 
     public static final String F_Floating_Process = "F_Floating_Process";//操作
     public static final String F_Floating_Function = "F_Floating_Function";//功能

@@ -5,6 +5,7 @@
 package com.qq.jce.wup;
 
 import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
 import java.util.HashMap;
@@ -44,5 +45,21 @@ public class UniAttribute
 		JceInputStream is = new JceInputStream(bytes);
 		is.setServerEncoding(mEncodeName);
 		return (T) is.read((JceStruct) proto, 0, true);
+	}
+
+	public <T> void put(String name, T t)
+	{
+		JceOutputStream os = new JceOutputStream();
+		os.setServerEncoding(mEncodeName);
+		os.write((JceStruct) t, 0);
+		mData.put(name, os.toByteArray());
+	}
+
+	public byte[] encode()
+	{
+		JceOutputStream os = new JceOutputStream();
+		os.setServerEncoding(mEncodeName);
+		os.write(mData, 0);
+		return os.toByteArray();
 	}
 }

@@ -14,9 +14,9 @@ class FileBitmapHunter extends BitmapHunter {
 
 	@Override
 	Bitmap decode(Request data) throws IOException {
-		String url = data.uri.toString();
-		// Strips "file:" from the URI text and decodes that path, with no file cache.
-		String path = url.replace("file:", "");
+		// The decoded path of the URI: Uri.fromFile escapes spaces and other characters in the URI
+		// text. There is no file cache.
+		String path = data.uri.getPath();
 
 		Bitmap bitmap = decodeFile(path, data);
 		return bitmap;

@@ -2,15 +2,33 @@ package com.meri.service;
 
 import android.util.SparseArray;
 
+import com.meri.service.intelligentstrategy.IntelligentStrategyServiceImpl;
+import com.meri.service.phoneinfo.SystemInfoServiceImpl;
+import com.meri.service.rqd.RQDImpl;
+import com.tencent.qqpimsecure.pim.PIMServiceProxy;
+import com.tencent.qqpimsecure.sharknet.SharkNetServiceProxy;
+import com.tencent.qqpimsecure.smstmslite.SmsTmsLiteProxy;
+import com.tencent.qqpimsecure.storage.StorageServiceProxy;
+
+import meri.profile.service.account.PicManagerServiceProxy;
+import meri.profile.service.account.kv.AccountKvProfileServiceProcessProxy;
 import meri.service.ServiceName;
 import meri.service.ThreadPoolProxy;
 import meri.service.WorkQueue;
+import meri.service.conch.ConchService;
+import meri.service.permission.RootService;
+import meri.service.optimize.OptimizeManager;
+import meri.service.optimus.OptimusPrimeService;
+
+import pelmelix.common.CallerIdent;
 
 /**
  * The host's services by id (meri.service.ServiceName), each created once per process on first use.
  * An id with no service in this process gives null.
  */
 public final class ServiceCenter {
+	/** The ident of the host's own calls. */
+	private static final long HOST_IDENT = CallerIdent.getIdent(1, 0L);
 	private static final SparseArray<Object> sServices = new SparseArray<Object>();
 
 	private ServiceCenter() {
@@ -37,6 +55,32 @@ public final class ServiceCenter {
 				return new WorkQueue();
 			case ServiceName.MESSAGE_SERVICE:
 				return MessageServiceImpl.getInstance();
+			case ServiceName.STORAGE_SERVICE:
+				return new StorageServiceProxy(HOST_IDENT);
+			case ServiceName.OPTIMIZE_SERVICE:
+				return new OptimizeManager();
+			case ServiceName.SHARK_OCEAN:
+				return new SharkNetServiceProxy(HOST_IDENT);
+			case ServiceName.CONCH_SERVICE:
+				return new ConchService();
+			case ServiceName.RQD:
+				return new RQDImpl();
+			case ServiceName.ROOT_SERVICE:
+				return new RootService();
+			case ServiceName.AC_KV_PROFILE_SERVICE:
+				return AccountKvProfileServiceProcessProxy.getSingleton();
+			case ServiceName.AC_PIC_MANAGER_SERVICE:
+				return PicManagerServiceProxy.getInstance();
+			case ServiceName.INTELLIGENT_STRATEGY_SERVICE:
+				return new IntelligentStrategyServiceImpl();
+			case ServiceName.OPTIMUSPRIME_SERVICE:
+				return new OptimusPrimeService();
+			case ServiceName.PHONESYSTEMINFO_SERVICE:
+				return new SystemInfoServiceImpl();
+			case ServiceName.PIM_SERVICE:
+				return new PIMServiceProxy(HOST_IDENT);
+			case ServiceName.SMS_TMSLITE_SERVICE:
+				return SmsTmsLiteProxy.getSingleton();
 			default:
 				return null;
 		}

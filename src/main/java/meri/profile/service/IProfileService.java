@@ -6,6 +6,12 @@ import com.tencent.qqpimsecure.sharknet.ProfileUploadCallback;
 import java.util.ArrayList;
 
 public interface IProfileService {
+    /** Profile actions: the full list (replacing what the server has), an addition, a deletion, a change. */
+    public static final int EPAID_AddAll = 0;
+    public static final int EPAID_Add = 1;
+    public static final int EPAID_Delete = 2;
+    public static final int EPAID_Modify = 3;
+
     public interface OnProfileChangeCallback {
         void onChange(ArrayList<DiffProfile> change);
     }

@@ -314,8 +314,9 @@ public class ProfileServiceManager {
                         if (task.change != null) {
                             task.change.addAll(change);
                         } else {
-                            // The first list received is kept and later lists are appended to it.
-                            task.change = change;
+                            // A copy of the first list is kept and later lists are appended to it;
+                            // the service may clear the list it passed once onChange returns.
+                            task.change = new ArrayList<IProfileService.DiffProfile>(change);
                         }
                     }
 

@@ -49,7 +49,7 @@ import meri.service.optimus.OptimusPrimeService;
 import meri.util.BaseHandler;
 import meri.util.BaseReceiver;
 import meri.util.FeatureUtil;
-import meri.util.Tools;
+import uilib.tools.Tools;
 import meri.util.WebViewUtil;
 
 import pelmelix.common.utils.Log;

@@ -1217,7 +1217,7 @@ public class PermissionsUtil {
 			String permissionGroup = PermissionsConst.PERMISSION_GROUPS.get(permission);
 			
 			if (TextUtils.isEmpty(permissionGroup)) {
-				return;
+				continue;
 			}
 			
 			MessageServiceImpl service = MessageServiceImpl.getInstance();

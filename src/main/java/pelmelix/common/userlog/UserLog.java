@@ -262,7 +262,7 @@ public class UserLog
 	}
 
 	/**
-	 * 获取now一小时之后的时间戳
+	 * 获取now之后的下一个整点的时间戳
 	 * 
 	 * @param now
 	 *            当前时间戳
@@ -271,13 +271,13 @@ public class UserLog
 	public static long getLaterThanNowLeastHour(long now) {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(now);
-		// Adds exactly 3,600,000 ms with no rounding to the hour.
+		setZeroToDate(c);
 		c.add(Calendar.MILLISECOND, OneHour);// 加一小时
 		return c.getTimeInMillis();
 	}
 
 	/**
-	 * 获取now对应的时间戳
+	 * 获取now所在整点的时间戳
 	 * 
 	 * @param now 当前时间戳
 	 * @return
@@ -285,7 +285,7 @@ public class UserLog
 	public static long getEarlierThanNowMostHour(long now) {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(now);
-		// Returns now unchanged; no truncation is done here.
+		setZeroToDate(c);
 		return c.getTimeInMillis();
 	}
 
@@ -371,7 +371,7 @@ public class UserLog
 
     public static Date getLastHourDate(long now){
     	long ret = getEarlierThanNowMostHour(now);
-    	// getEarlierThanNowMostHour returns now unchanged, so this is one millisecond before now.
+    	// One millisecond before the start of now's hour, so the current hour is not included.
     	return new Date(ret - 1);
     }
     

@@ -520,15 +520,17 @@ public class UserLogCloudCmd {
 			return;
 		// An immediate upload is triggered only for upload type 2, and only when moving from a
 		// network type whose switch is off to one whose switch is on. It uses the previous
-		// netTypeNow, so this check must run before the field is overwritten.
-		if (getUploadtype() == 2 && !getNetTypes(UserLogCloudCmd.netTypeNow)
-				&& getNetTypes(netTypeNow) && mHandler != null) {
+		// netTypeNow, so this check runs before the field is overwritten; the message is sent
+		// after, so that the handler's isAllowToUploadAuto sees the new type.
+		boolean uploadNow = getUploadtype() == 2 && !getNetTypes(UserLogCloudCmd.netTypeNow)
+				&& getNetTypes(netTypeNow) && mHandler != null;
+
+		UserLogCloudCmd.netTypeNow = netTypeNow;
+		if (uploadNow) {
 			mHandler.removeMessages(HANDLER_MSG_UPLOAD_ONEHOUR_FILE);
 			mHandler.sendEmptyMessageDelayed(HANDLER_MSG_UPLOAD_ONEHOUR_FILE,
 					0);
 		}
-
-		UserLogCloudCmd.netTypeNow = netTypeNow;
 	}
 
 	private static final String tagEncryptPrefix = "*Y7U*8^uwSs@%";
@@ -566,7 +568,7 @@ public class UserLogCloudCmd {
 	static Boolean isBackProcess = null;
 	/**
 	 * The result is cached only once a process name is known. A null name returns false without
-	 * caching, so the lookup runs again next time. Only the name "fore" counts as not back.
+	 * caching, so the lookup runs again next time. A name containing "fore" counts as not back.
 	 */
 	private static boolean isBackProcess() {
 		if (isBackProcess == null) {
@@ -574,7 +576,7 @@ public class UserLogCloudCmd {
 			if (processName == null) {
 				return false;
 			}
-			if ("fore".equals(processName)) {
+			if (processName.contains("fore")) {
 				isBackProcess = false;
 			} else {
 				isBackProcess = true;

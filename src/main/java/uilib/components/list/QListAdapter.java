@@ -268,6 +268,9 @@ public class QListAdapter extends BaseAdapter {
         // Example: 20 rows, 1 header and visible list positions 4 to 9 give firstPos 3 and lastPos
         // 8.
         int count = getCount();
+        if (count == 0) {
+            return;
+        }
         // 当前可见 start
         int firstPos = Math.max(mListView.getFirstVisiblePosition() - mListView.getHeaderViewsCount(), 0);
         firstPos = Math.min(firstPos, count -1);

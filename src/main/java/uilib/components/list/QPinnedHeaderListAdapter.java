@@ -182,6 +182,7 @@ public class QPinnedHeaderListAdapter extends QListAdapter implements QPinnedHea
             } else {
                 addNowPosition = addNowPosition + mPinnedDataList.get(i).getSonItemModelList().size();
                 if (position <= addNowPosition) {
+                    group = i;
                     break;
                 }
             }

@@ -128,7 +128,8 @@ public class PbPopupMenu
             iv.tip.setVisibility( View.VISIBLE );
             iv.tip.setImageDrawable( icon );
         }
-        iv.tip.setVisibility( View.GONE );
+        else // mended: the icon was hidden even when given
+            iv.tip.setVisibility( View.GONE );
         iv.text.setText( title );
         iv.layout_2.setOnClickListener( onClickListener );
         iv.mNew.setVisibility( newlabel ? View.VISIBLE : View.INVISIBLE );

@@ -506,7 +506,7 @@ class ContactManager {
             // PHONE_NUMBERS_EQUAL matches loosely, so formatting differences still match; only the
             // first row's contact is used.
             nCur = ss.getSysDBService().query(individualUri, new String[]{
-                            ContactsContract.Contacts.Data.CONTACT_ID},
+                            ContactsContract.Data.CONTACT_ID},
                     "PHONE_NUMBERS_EQUAL(" +
                             ContactsContract.CommonDataKinds.Phone.NUMBER + " ,?)", new String[]{phonenum}, null);
             if (nCur != null && nCur.moveToFirst()) {

@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.text.TextUtils;
 
@@ -82,27 +83,38 @@ class MsgManager {
 		return service;
 	}
 	
-	public List<IConversation> getConversationList(int offset, int limit, String sorttype) {
+	/**
+	 * The conversations, newest first: at most count of them (all when count is 0 or less), only
+	 * those holding a message of box boxId (1 inbox, 2 sent, 3 draft, 4 outbox; all boxes when boxId
+	 * is 0 or less) and, when keyword is not empty, only those whose snippet contains it.
+	 */
+	public List<IConversation> getConversationList(int count, int boxId, String keyword) {
 		// select * from threads order by date desc
 		List<IConversation> list = null;
 		String strLimit = "";
-		// With offset 20 and limit 10 this gives "LIMIT 20,10", which is rows 21 to 30. When limit
-		// is 0 or less there is no LIMIT clause and offset is ignored.
-		if (limit > 0) {
-			strLimit = "LIMIT " + offset + "," + limit;
+		if (count > 0) {
+			strLimit = "LIMIT " + count;
 		}
 		
-		if (sorttype != null) {
-			// The sort column is quoted as an identifier, and embedded quotes are doubled, so a"b
-			// becomes "a""b".
-			sorttype = "ORDER BY \"" + sorttype.replace("\"", "\"\"") + "\"";
-		} else {
-			sorttype = "";
+		// The filter values ride as selection arguments: they bind to the ? in the projection,
+		// since the provider's own clauses come after the "--".
+		String filter = "";
+		ArrayList<String> args = new ArrayList<String>();
+		if (boxId > 0) {
+			filter += " and _id in (select thread_id from sms where type=? union select thread_id from pdu where msg_box=?) ";
+			args.add(String.valueOf(boxId));
+			args.add(String.valueOf(boxId));
 		}
+		if (!TextUtils.isEmpty(keyword)) {
+			filter += " and snippet like ? escape '\\' ";
+			args.add("%" + keyword.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "%");
+		}
+		String[] selectionArgs = args.isEmpty() ? null : args.toArray(new String[args.size()]);
+		String sorttype = "ORDER BY date";
 		
 		// 先通过 URI_SMS 获取，一般情况下都是可以的
 		Cursor cursor = getDbService().query(URI_SMS, new String[] { " * from threads where " + THREAD_QUERY_CONSTRAINT
-				+ sorttype + " DESC " + strLimit + " --" }, null, null, null);
+				+ filter + sorttype + " DESC " + strLimit + " --" }, null, selectionArgs, null);
 		
 		try {
 			if (cursor != null) {
@@ -135,7 +147,7 @@ class MsgManager {
 			// rows. An empty result here still leaves list null, so callers get null rather than
 			// an empty list.
 			cursor = getDbService().query(mAllThreadsUri, new String[] { " * from threads where  "
-					+ THREAD_QUERY_CONSTRAINT + sorttype + " DESC " + strLimit + " --" }, null, null, null);
+					+ THREAD_QUERY_CONSTRAINT + filter + sorttype + " DESC " + strLimit + " --" }, null, selectionArgs, null);
 			try {
 				if (cursor != null) {
 					if (cursor.moveToFirst()) {
@@ -322,12 +334,13 @@ class MsgManager {
 	
 	/*
 	 * msgType: message box types used to filter by "type", null or empty for
-	 * all
+	 * all; count: the newest count messages, all when 0 or less; protocol: 0 SMS
+	 * only, 1 MMS only, any other value both. The list is oldest first.
 	 */
-	public List<IMsg> getMessageListByThreadId(long threadId, List<Integer> msgType, int offset, int limit) {
+	public List<IMsg> getMessageListByThreadId(long threadId, List<Integer> msgType, int count, int protocol) {
 		String strLimit = "";
-		if (limit > 0) {
-			strLimit = "LIMIT " + offset + "," + limit;
+		if (count > 0) {
+			strLimit = "LIMIT " + count;
 		}
 		String sqlWhereMessageBox = null;
 		if (msgType != null && msgType.size() > 0) {
@@ -341,6 +354,10 @@ class MsgManager {
 			sb.deleteCharAt(sb.length() - 1);
 			sb.append(")");
 			sqlWhereMessageBox = sb.toString();
+		}
+		String sqlWhere = sqlWhereMessageBox;
+		if (protocol == 0 || protocol == 1) {
+			sqlWhere = (sqlWhere != null ? sqlWhere + " AND " : "") + "transport_type='" + (protocol == 1 ? "mms" : "sms") + "'";
 		}
 		
 		String[] PROJECTION = null;
@@ -415,14 +432,14 @@ class MsgManager {
 		Cursor cursor = null;
 		Uri target = ContentUris.withAppendedId(Telephony.Threads.CONTENT_URI, threadId);
 		try {
-			cursor = getDbService().query(target, PROJECTION, sqlWhereMessageBox, null,
+			cursor = getDbService().query(target, PROJECTION, sqlWhere, null,
 					"normalized_date DESC " + strLimit);
 		} catch (Throwable e) {
 			Log.e("BelnoNorSecure", e);
 			// This fallback runs only if the thread query throws. It reads the sms table by
 			// thread_id, with all columns and no LIMIT.
 			target = URI_SMS;
-			String selection = "thread_id=? AND " + sqlWhereMessageBox;
+			String selection = "thread_id=?" + (sqlWhereMessageBox != null ? " AND " + sqlWhereMessageBox : "");
 			String[] selectionArgs = new String[] { String.valueOf(threadId) };
 			cursor = getDbService().query(target, null, selection, selectionArgs, "date ASC");
 		}
@@ -449,12 +466,12 @@ class MsgManager {
 		return list;
 	}
 	
-	public List<IMsg> getMessageListByAddress(String address, List<Integer> msgType, int offset, int limit) {
+	public List<IMsg> getMessageListByAddress(String address, List<Integer> msgType, int count, int protocol) {
 		List<IMsg> list = null;
 		long threadId = getConversationId(address);
 		// getConversationId returns -1 when nothing is found, so an unknown address gives null.
 		if (threadId > 0) {
-			list = getMessageListByThreadId(threadId, msgType, offset, limit);
+			list = getMessageListByThreadId(threadId, msgType, count, protocol);
 		}
 		return list;
 	}
@@ -594,7 +611,7 @@ class MsgManager {
 						// null.
 						if (null == datarray)
 							return uri;
-						PduParser parser = new PduParser(datarray);
+						PduParser parser = new PduParser(datarray, true);
 						GenericPdu pdu = parser.parse();
 						if (null != pdu) {
 							String simcard = null;
@@ -660,29 +677,30 @@ class MsgManager {
 	}
 	
 	/*
-	 * In: int @type : 1(inbox) 2(sent) 4(drafts) 5(outbox)
+	 * The count-th newest SMS (the newest when count is 1 or less) of the
+	 * conversation threadId or, when threadId is 0 or less, of the conversation
+	 * with address, or, when address is empty too, of all SMS.
 	 */
-	public IMsg getlatestSMS(int msgType, long timeSpanSecond) {
+	public IMsg getlatestSMS(int count, long threadId, String address) {
 		SmsEntity entity = null;
 		Cursor cursor = null;
 		try {
-			String selection = null;
-			// A negative msgType disables the type filter. A negative timeSpanSecond disables the
-			// age check.
-			if (msgType >= 0) {
-				selection = "type=" + msgType;
-			}
-			cursor = getDbService().query(android.provider.Telephony.Sms.CONTENT_URI, null, selection, null,
-					"_id DESC");
-			if (moveCursorToFirst(cursor)) {
-				entity = getSmsEntity(cursor);
-				long timeSpan = System.currentTimeMillis() - entity.date;
-				// With a window of 60 s, a message 90 s old (90000 ms > 60000 ms) is rejected. A
-				// date in the future (negative span) is rejected too.
-				if (timeSpanSecond >= 0 && (timeSpan > timeSpanSecond * 1000 || timeSpan < 0)) {
-					// the short message is not in the time span
-					entity = null;
+			if (threadId <= 0 && !TextUtils.isEmpty(address)) {
+				threadId = getConversationId(address);
+				if (threadId <= 0) {
+					return null;
 				}
+			}
+			String selection = null;
+			String[] selectionArgs = null;
+			if (threadId > 0) {
+				selection = "thread_id=?";
+				selectionArgs = new String[] { String.valueOf(threadId) };
+			}
+			cursor = getDbService().query(android.provider.Telephony.Sms.CONTENT_URI, null, selection, selectionArgs,
+					"_id DESC");
+			if (cursor != null && cursor.moveToPosition(Math.max(count, 1) - 1)) {
+				entity = getSmsEntity(cursor);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -693,13 +711,15 @@ class MsgManager {
 		return entity;
 	}
 	
-	public IMsg getlatestSMS(long threadId) {
+	/*
+	 * The newest SMS dated dateTime (ms) or later; null when there is none.
+	 */
+	public IMsg getlatestSMS(long dateTime) {
 		SmsEntity entity = null;
 		Cursor cursor = null;
 		try {
-			String selection = "thread_id=" + threadId;
-			cursor = getDbService().query(android.provider.Telephony.Sms.CONTENT_URI, null, selection, null,
-					"_id DESC");
+			cursor = getDbService().query(android.provider.Telephony.Sms.CONTENT_URI, null, "date>=?",
+					new String[] { String.valueOf(dateTime) }, "_id DESC");
 			if (moveCursorToFirst(cursor)) {
 				entity = getSmsEntity(cursor);
 			}

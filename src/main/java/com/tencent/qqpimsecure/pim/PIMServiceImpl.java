@@ -70,8 +70,8 @@ public class PIMServiceImpl extends BaseManagerC implements PIMService {
     }
 
     @Override
-    public List<IConversation> getConversationList(int startIndex, int limitCount, String orderBy) {
-        return mMsgManager.getConversationList(startIndex, limitCount, orderBy);
+    public List<IConversation> getConversationList(int count, int boxId, String keyword) {
+        return mMsgManager.getConversationList(count, boxId, keyword);
     }
 
     @Override
@@ -90,15 +90,15 @@ public class PIMServiceImpl extends BaseManagerC implements PIMService {
     }
 
     @Override
-    public List<IMsg> getMessageListByThreadId(long threadId, List<Integer> messageBoxTypes, int startIndex,
-            int limitCount) {
-        return mMsgManager.getMessageListByThreadId(threadId, messageBoxTypes, startIndex, limitCount);
+    public List<IMsg> getMessageListByThreadId(long threadId, List<Integer> messageBoxTypes, int count,
+            int protocol) {
+        return mMsgManager.getMessageListByThreadId(threadId, messageBoxTypes, count, protocol);
     }
 
     @Override
-    public List<IMsg> getMessageListByAddress(String address, List<Integer> messageBoxTypes, int startIndex,
-            int limitCount) {
-        return mMsgManager.getMessageListByAddress(address, messageBoxTypes, startIndex, limitCount);
+    public List<IMsg> getMessageListByAddress(String address, List<Integer> messageBoxTypes, int count,
+            int protocol) {
+        return mMsgManager.getMessageListByAddress(address, messageBoxTypes, count, protocol);
     }
 
     @Override
@@ -112,14 +112,13 @@ public class PIMServiceImpl extends BaseManagerC implements PIMService {
     }
 
     @Override
-    public IMsg getlatestSMS(int msgBoxtype, long time, String phonenumber) {
-        // The lookup is keyed by box type and time only; phonenumber does not reach MsgManager.
-        return mMsgManager.getlatestSMS(msgBoxtype, time);
+    public IMsg getlatestSMS(int count, long threadId, String address) {
+        return mMsgManager.getlatestSMS(count, threadId, address);
     }
 
     @Override
-    public IMsg getlatestSMS(long threadId) {
-        return mMsgManager.getlatestSMS(threadId);
+    public IMsg getlatestSMS(long dateTime) {
+        return mMsgManager.getlatestSMS(dateTime);
     }
 
     @Override
@@ -133,25 +132,26 @@ public class PIMServiceImpl extends BaseManagerC implements PIMService {
     }
 
     @Override
-    public void sendSMS(Context context, int simSlotPos, String address, String serviceCenter, String body,
+    public void sendSMS(Context context, int simSlotPos, String address, String body, String calleName,
             PendingIntent sentIntent, PendingIntent deliveryIntent) {
-        mMsgManager.sendSMS(context, simSlotPos, address, serviceCenter, body, sentIntent, deliveryIntent);
+        // calleName only names the receiver; the SIM's own service centre is used.
+        mMsgManager.sendSMS(context, simSlotPos, address, null, body, sentIntent, deliveryIntent);
     }
 
     @Override
     public List<ContactEntity> getAllContactList(int flag) {
-        // This single-argument form never uses the cache.
         return getAllContactList(flag, false);
     }
 
     @Override
-    public List<ContactEntity> getAllContactList(int flag, boolean useCache) {
+    public List<ContactEntity> getAllContactList(int flag, boolean withAvatar) {
         // Returns null, not an empty list, when there is no contact manager, so callers must check
-        // for null.
+        // for null. ContactEntity holds no picture, so withAvatar changes nothing: pictures come
+        // from getContactAvatar. The cache, kept fresh by the contacts observer, is not rebuilt.
         if (mContactManager == null) {
             return null;
         }
-        return mContactManager.getAllContactList(flag, useCache);
+        return mContactManager.getAllContactList(flag, false);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class PIMServiceImpl extends BaseManagerC implements PIMService {
     }
 
     @Override
-    public boolean addContact(String number, String name) {
+    public boolean addContact(String name, String number) {
         if (mContactManager == null) {
             return false;
         }

@@ -40,8 +40,8 @@ public class PIMServiceProxy implements PIMService {
     }
 
     @Override
-    public List<IConversation> getConversationList(int startIndex, int limitCount, String orderBy) {
-        return mPimServiceImpl.getConversationList(startIndex, limitCount, orderBy);
+    public List<IConversation> getConversationList(int count, int boxId, String keyword) {
+        return mPimServiceImpl.getConversationList(count, boxId, keyword);
     }
 
     @Override
@@ -60,14 +60,14 @@ public class PIMServiceProxy implements PIMService {
     }
 
     @Override
-    public List<IMsg> getMessageListByThreadId(long threadId, List<Integer> messageBoxTypes, int startIndex,
-            int limitCount) {
-        return mPimServiceImpl.getMessageListByThreadId(threadId, messageBoxTypes, startIndex, limitCount);
+    public List<IMsg> getMessageListByThreadId(long threadId, List<Integer> messageBoxTypes, int count,
+            int protocol) {
+        return mPimServiceImpl.getMessageListByThreadId(threadId, messageBoxTypes, count, protocol);
     }
 
     @Override
-    public List<IMsg> getMessageListByAddress(String address, List<Integer> messageBoxTypes, int startIndex, int limitCount) {
-        return mPimServiceImpl.getMessageListByAddress(address, messageBoxTypes, startIndex, limitCount);
+    public List<IMsg> getMessageListByAddress(String address, List<Integer> messageBoxTypes, int count, int protocol) {
+        return mPimServiceImpl.getMessageListByAddress(address, messageBoxTypes, count, protocol);
     }
 
     @Override
@@ -81,14 +81,13 @@ public class PIMServiceProxy implements PIMService {
     }
 
     @Override
-    public IMsg getlatestSMS(int msgBoxtype, long time, String phonenumber) {
-        // phonenumber is passed on here, but the implementation does not use it for the lookup.
-        return mPimServiceImpl.getlatestSMS(msgBoxtype, time, phonenumber);
+    public IMsg getlatestSMS(int count, long threadId, String address) {
+        return mPimServiceImpl.getlatestSMS(count, threadId, address);
     }
 
     @Override
-    public IMsg getlatestSMS(long threadId) {
-        return mPimServiceImpl.getlatestSMS(threadId);
+    public IMsg getlatestSMS(long dateTime) {
+        return mPimServiceImpl.getlatestSMS(dateTime);
     }
 
     @Override
@@ -103,9 +102,9 @@ public class PIMServiceProxy implements PIMService {
 
     @Override
     public void sendSMS(Context context, int simSlotPos, String address,
-            String serviceCenter, String body, PendingIntent sentintent,
+            String body, String calleName, PendingIntent sentintent,
             PendingIntent deliveryIntent) {
-        mPimServiceImpl.sendSMS(context, simSlotPos, address, serviceCenter, body, sentintent, deliveryIntent);
+        mPimServiceImpl.sendSMS(context, simSlotPos, address, body, calleName, sentintent, deliveryIntent);
     }
 
     @Override
@@ -118,13 +117,12 @@ public class PIMServiceProxy implements PIMService {
 
     @Override
     public List<ContactEntity> getAllContactList(int flag) {
-        // This is the one-argument form, which never uses the contact cache.
         return mPimServiceImpl.getAllContactList(flag);
     }
     
     @Override
-    public List<ContactEntity> getAllContactList(int flag, boolean useCache) {
-        return mPimServiceImpl.getAllContactList(flag, useCache);
+    public List<ContactEntity> getAllContactList(int flag, boolean withAvatar) {
+        return mPimServiceImpl.getAllContactList(flag, withAvatar);
     }
     
     @Override
@@ -138,8 +136,8 @@ public class PIMServiceProxy implements PIMService {
     }
     
     @Override
-    public boolean addContact(String number, String name) {
-        return mPimServiceImpl.addContact(number, name);
+    public boolean addContact(String name, String number) {
+        return mPimServiceImpl.addContact(name, number);
     }
     @Override
     public Bitmap getContactAvatar(int contactId, boolean big) {

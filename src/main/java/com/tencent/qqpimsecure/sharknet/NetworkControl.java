@@ -73,8 +73,8 @@ public class NetworkControl {
 		// read.
 		String[] version_token = configManager.getSoftVersion().trim().split("[\\._]");
 		int pv = getInt(version_token[0], 0);
-		int cv = getInt(version_token[1], 0);
-		int hotfix = getInt(version_token[2], 0);
+		int cv = version_token.length > 1 ? getInt(version_token[1], 0) : 0;
+		int hotfix = version_token.length > 2 ? getInt(version_token[2], 0) : 0;
 		int versionCode = BasePiApplication.getVersionCode();
 		String lc = configManager.getLc();
 		int buildno = getInt(configManager.getBuild(), 0);

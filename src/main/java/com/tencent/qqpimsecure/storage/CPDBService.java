@@ -215,12 +215,11 @@ final class CPDBService extends DBServiceWithMonitor {
                 Log.w(TAG, "applyBatch|erro again|divideCount=" + divideCount + ",retryCount=" + (j + 1));
 
                 // After a tail batch was attempted, or once chunks would fall below one operation,
-                // divideCount returns to 2 and the retry count restarts. Otherwise the number of
-                // chunks doubles.
+                // divideCount returns to 2. Otherwise the number of chunks doubles. Every pass counts
+                // toward BATCH_RETRY_COUNT.
                 if (resetDivideCount || divideCount >= (operations.size() - doneIndex)) {
                     resetDivideCount = false;
                     divideCount = 2;
-                    j = 0;
                 } else {
                     divideCount *= 2;
                 }

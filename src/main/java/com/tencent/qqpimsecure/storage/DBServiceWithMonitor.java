@@ -20,7 +20,7 @@ import meri.pluginsdk.PiEncryptDBProvider;
 import meri.service.DBService;
 import meri.service.IPreferenceService;
 
-import pelmelix.common.utils.Base64;
+import android.util.Base64;
 import pelmelix.common.utils.Log;
 
 // 监控DBService层的方法调用，统计调用正确率以及时长
@@ -246,7 +246,7 @@ abstract class DBServiceWithMonitor implements DBService
             }
             boolean mainExe = (Thread.currentThread().getId() == Looper.getMainLooper().getThread().getId());
             reportInfo.mThreadAttr = mainExe ? (byte)1 : 0;
-            boolean isAbnormal = isAbnormal(reportInfo, mMonitorConfig.thresholdOfAbnormalUpdate);
+            boolean isAbnormal = isAbnormal(reportInfo, mMonitorConfig.thresholdOfAbnormalQuery);
             if (isAbnormal)
             {
                 reportInfo.mTbName = table;
@@ -301,7 +301,7 @@ abstract class DBServiceWithMonitor implements DBService
             }
             boolean mainExe = (Thread.currentThread().getId() == Looper.getMainLooper().getThread().getId());
             reportInfo.mThreadAttr = mainExe ? (byte)1 : 0;
-            boolean isAbnormal = isAbnormal(reportInfo, mMonitorConfig.thresholdOfAbnormalUpdate);
+            boolean isAbnormal = isAbnormal(reportInfo, mMonitorConfig.thresholdOfAbnormalQuery);
             if (isAbnormal)
             {
                 // The raw SQL is kept only for abnormal calls.

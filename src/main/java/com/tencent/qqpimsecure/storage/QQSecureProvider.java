@@ -1,11 +1,15 @@
 package com.tencent.qqpimsecure.storage;
 
+import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.meri.service.ghosteye.GhostEyeDbHelper;
 import com.tencent.qqpimsecure.sharknet.ProfileQueue;
 import com.tencent.qqpimsecure.sharknet.SharkDB;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import meri.pluginsdk.PiDBProvider;
 import meri.profile.service.account.AcProfileDbHelper;
@@ -135,7 +139,7 @@ public class QQSecureProvider extends PiDBProvider {
 
         // The intercept tables are created before they are altered, so a database that never had
         // one of them gets it with the current columns. The ALTER steps in updateIntercept then
-        // only touch tables that already exist.
+        // add only the columns that a table lacks.
         createIntercept(db);
         updateIntercept(db, oldVersion, newVersion);
 
@@ -204,7 +208,7 @@ public class QQSecureProvider extends PiDBProvider {
                 Log.d(TAG, "when upgradeTrafficReport, alter: " + ADDTIONINFO);
             }
 
-            db.execSQL(ADDTIONINFO);
+            addColumn(db, ADDTIONINFO);
         }
     }
 
@@ -482,32 +486,59 @@ public class QQSecureProvider extends PiDBProvider {
      * The thresholds are cumulative. For example, oldVersion 3 runs all three blocks, oldVersion 9
      * runs the 10 and 12 blocks, and oldVersion 11 runs only the 12 block.
      */
+    /**
+     * Runs "ALTER TABLE t ADD [COLUMN] c ..." only when table t exists and lacks column c, so an
+     * upgrade step after a table was created with its current columns, or before it exists, passes.
+     */
+    private static void addColumn(SQLiteDatabase db, String alterSql) {
+        Matcher m = Pattern.compile("ALTER TABLE (\\w+) ADD (?:COLUMN )?(\\w+)", Pattern.CASE_INSENSITIVE).matcher(alterSql);
+        if (!m.find()) {
+            db.execSQL(alterSql);
+            return;
+        }
+        Cursor c = db.rawQuery("PRAGMA table_info(" + m.group(1) + ")", null);
+        try {
+            boolean tableExists = false;
+            while (c.moveToNext()) {
+                tableExists = true;
+                if (m.group(2).equalsIgnoreCase(c.getString(c.getColumnIndex("name")))) {
+                    return;
+                }
+            }
+            if (tableExists) {
+                db.execSQL(alterSql);
+            }
+        } finally {
+            c.close();
+        }
+    }
+
     private static void updateIntercept(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion < 4) {
             final String sql = "ALTER TABLE spam_smslog ADD siminfo TEXT ";
-            db.execSQL(sql);
+            addColumn(db, sql);
             final String sql1 = "ALTER TABLE spam_calllog ADD siminfo TEXT ";
-            db.execSQL(sql1);
+            addColumn(db, sql1);
         }
 
         if (oldVersion < 10) {
 
             final String CUSTOM_TAG = "ALTER TABLE numbermark ADD custom_tag TEXT";
-            db.execSQL(CUSTOM_TAG);
+            addColumn(db, CUSTOM_TAG);
 
             final String DATE = "ALTER TABLE numbermark ADD date INTEGER";
-            db.execSQL(DATE);
+            addColumn(db, DATE);
 
             final String CALL_REPORT_CUSTOM_TAG = "ALTER TABLE callreport ADD custom_tag TEXT ";
-            db.execSQL(CALL_REPORT_CUSTOM_TAG);
+            addColumn(db, CALL_REPORT_CUSTOM_TAG);
 
             final String CALL_REPORT_ORIGIN_NAME = "ALTER TABLE callreport ADD origin_name  TEXT";
-            db.execSQL(CALL_REPORT_ORIGIN_NAME);
+            addColumn(db, CALL_REPORT_ORIGIN_NAME);
         }
 
         if (oldVersion < 12) {
             final String REPORT_SMS_CALL_TAG_TYPE = "ALTER TABLE report_sms_call ADD tag_type INTEGER";
-            db.execSQL(REPORT_SMS_CALL_TAG_TYPE);
+            addColumn(db, REPORT_SMS_CALL_TAG_TYPE);
         }
     }
 
@@ -584,9 +615,9 @@ public class QQSecureProvider extends PiDBProvider {
         // 4.
         if (oldVersion < 4) {
             final String sql = "ALTER TABLE secure_sms_log ADD siminfo TEXT";
-            db.execSQL(sql);
+            addColumn(db, sql);
             final String sql1 = "ALTER TABLE secure_call_log ADD siminfo TEXT";
-            db.execSQL(sql1);
+            addColumn(db, sql1);
         }
 
         // The backup table shares FILESAFE_FILE_BACKUP_INFO_CREATE with createPrivacy, so

@@ -1,6 +1,6 @@
 package com.tencent.qqpimsecure.uninstallprotect;
 
-import meri.util.PhoneInfoUtil;
+import pelmelix.common.utils.PhoneInfoUtil;
 
 import pelmelix.common.utils.Log;
 

@@ -8,7 +8,7 @@ import meri.service.IPreferenceService;
 import meri.service.StorageService;
 
 import pelmelix.common.tcc.TccCryptor;
-import pelmelix.common.utils.Base64;
+import android.util.Base64;
 
 /**
  * Process-wide singleton that reads the pickproof settings from one preference file through the

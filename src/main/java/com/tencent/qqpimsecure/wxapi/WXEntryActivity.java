@@ -79,7 +79,7 @@ public class WXEntryActivity extends BaseSafeActivity implements IWXAPIEventHand
 					
 					int result_code = 0;
 					// Maps SDK codes to the plugin result: OK 0, auth denied 1, user cancel 2. Any
-					// other code leaves 0, the same value as OK.
+					// other code is a failure, 1.
 					switch (baseResp.errCode) {
 						case BaseResp.ErrCode.ERR_OK:{
 							
@@ -97,6 +97,7 @@ public class WXEntryActivity extends BaseSafeActivity implements IWXAPIEventHand
 						}
 						break;
 						default:
+							result_code = 1; // mended: other codes are failures (MedalWall MEDAL_SHARE_FAILED), not 0 = success
 						break;
 					}
 					Bundle target = new Bundle();
@@ -130,7 +131,7 @@ public class WXEntryActivity extends BaseSafeActivity implements IWXAPIEventHand
 					target.putString("country", resp.country);
 					target.putString("lang", resp.lang);
 					target.putString("authorization_code", resp.code);
-					target.putString("state ", resp.state);
+					target.putString("state", resp.state); // mended: the key had a trailing space
 					target.putString("url", resp.url);
 				}
 				ForePiManager.getPiManager().sendRequestToPlugin(1, 267, 0, target, feedback);

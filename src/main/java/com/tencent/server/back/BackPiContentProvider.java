@@ -3,6 +3,8 @@ package com.tencent.server.back;
 import com.tencent.server.base.BasePiContentProvider;
 import com.tencent.server.base.IpcCenter;
 
+import meri.pluginsdk.CommonConst;
+
 /**
  * The provider of the back process.
  */
@@ -26,6 +28,11 @@ public class BackPiContentProvider extends BasePiContentProvider {
 	public boolean onCreate() {
 		sInstance = this;
 		return super.onCreate();
+	}
+
+	@Override
+	protected int getRunType() {
+		return CommonConst.RunType.RUN_IN_BACKGROUND;
 	}
 
 	@Override

@@ -7,10 +7,13 @@ import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
-import android.os.Process;
-import android.os.SystemClock;
+
+import com.meri.common.FakePi;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import meri.pluginsdk.CommonConst;
+import meri.pluginsdk.PluginContext;
 
 import pelmelix.common.PELMELIXContext;
 import pelmelix.common.utils.Log;
@@ -28,13 +31,14 @@ public class BasePiApplication extends Application {
 	private static Handler sMainHandler;
 	private static Handler sThreadHandler;
 	private static Handler sKeyMsgHandler;
+	private static final AtomicInteger sNextId = new AtomicInteger();
 
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
 		// Static initialisers of other classes read the context, so it is published before anything else.
 		sAppContext = this;
-		sBootTime = SystemClock.elapsedRealtime();
+		sBootTime = System.currentTimeMillis();
 		sRunType = runTypeOf(Application.getProcessName());
 		PELMELIXContext.setApplicaionContext(this);
 	}
@@ -74,9 +78,14 @@ public class BasePiApplication extends Application {
 		return sBootTime;
 	}
 
-	/** An id of this process, unique among the app's running processes. */
+	/** A new id, unique in this process (async request uids, cursor ids). */
 	public static int getAllocatedId() {
-		return Process.myPid();
+		return sNextId.incrementAndGet();
+	}
+
+	/** The host's plug-in context, which names the host in feature reports. */
+	public static PluginContext getFateContext() {
+		return FakePi.getInstance().getPluginContext();
 	}
 
 	public static synchronized Handler getMainHandler() {

@@ -3,6 +3,8 @@ package com.tencent.server.fore;
 import com.tencent.server.base.BasePiContentProvider;
 import com.tencent.server.base.IpcCenter;
 
+import meri.pluginsdk.CommonConst;
+
 /**
  * The provider of the fore process.
  */
@@ -26,6 +28,11 @@ public class ForePiContentProvider extends BasePiContentProvider {
 	public boolean onCreate() {
 		sInstance = this;
 		return super.onCreate();
+	}
+
+	@Override
+	protected int getRunType() {
+		return CommonConst.RunType.RUN_IN_FOREGROUND;
 	}
 
 	@Override

@@ -301,7 +301,6 @@ public class PicManagerService {
         inBundle.putInt("ac_profile_request_key", 804);
         inBundle.putString("pic_key", taskKey);
         BackIpcCenter.getInstance().ipcCall(4123, inBundle, new Bundle());
-        mHandler.obtainMessage(MSG_UPLOAD_END, taskKey).sendToTarget();
     }
 
     private void sendUpload(CSPicUpload request, ISharkCallBack callback) {

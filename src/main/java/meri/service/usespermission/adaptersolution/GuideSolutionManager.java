@@ -803,7 +803,7 @@ public class GuideSolutionManager extends PermissionsSolutionManager<MSolution>
         
         // Errors from starting the activity or showing the window are caught inside this call. The
         // listener below still receives 1.
-        startAcitivtyWithFloatWindow(intent, solution.mHelpStyle, helpTitle, solution.mHelpInfo, solution.mHelpImageList, helpAnimationDir);
+        startAcitivtyWithFloatWindow(intent, solution.mHelpStyle, helpTitle, solution.mHelpInfo, solution.mHelpImageList, solution.mHelpImageLocal, helpAnimationDir);
             
         // For 30104, this records the time of the manual guide and sends a report with the pi id.
         if (adapterId == 30104) {
@@ -819,10 +819,10 @@ public class GuideSolutionManager extends PermissionsSolutionManager<MSolution>
         listener.onCallback(1);
     }
     
-    private void startAcitivtyWithFloatWindow(Intent intent, int helpStyle, String helpTitle, String helpInfo, ArrayList<String> helpImageList, String helpAnimationDir) {
+    private void startAcitivtyWithFloatWindow(Intent intent, int helpStyle, String helpTitle, String helpInfo, ArrayList<String> helpImageList, boolean helpImageLocal, String helpAnimationDir) {
         try {
             QQSecureApplication.getContext().startActivity(intent);
-            PermissionsFloatWindow.showWindow(helpStyle, helpTitle, helpInfo, helpImageList, false, helpAnimationDir, false);
+            PermissionsFloatWindow.showWindow(helpStyle, helpTitle, helpInfo, helpImageList, helpImageLocal, helpAnimationDir, false);
         } catch (Throwable t) {
             BasePiApplication.handleCatchException(t);
         }

@@ -332,6 +332,7 @@ public class UserCacheLog {
 					!mTodayTime.equals(info.mDate)){
 				Log.i(TAG, "another day");
 				info = UserCacheLogConfig.getTagInfo(tag);
+				mStatistics.put(tag, info);
 			}
 		}
 		if(info.mRawTimes + info.mAddTimes >= UserCacheLogConfig.getMaxWriteTimes()){

@@ -83,6 +83,11 @@ public class UserCacheLogConfig {
         long encryptedMaxWriteSize = mSharedPreferences.getLong(encrypt_WITES_SIZES_NAME, TccCryptor.encryptLong(MAX_WRITE_SIZE_PER_DAY_FOR_TAG));
         MAX_WRITE_SIZE_PER_DAY_FOR_TAG = TccCryptor.decryptLong(encryptedMaxWriteSize);
         Log.d(TAG, "max_write_size|" + MAX_WRITE_SIZE_PER_DAY_FOR_TAG);
+
+        //写入间隔
+        long encryptedWriteInterval = mSharedPreferences.getLong(encrypt_WRITE_INTERVAL_NAME, TccCryptor.encryptLong(WRITE_INTERVAL));
+        WRITE_INTERVAL = TccCryptor.decryptLong(encryptedWriteInterval);
+        Log.d(TAG, "write_interval|" + WRITE_INTERVAL);
     }
 
     public static void changeSwitch(boolean open) {

@@ -547,6 +547,8 @@ public class AccountKVProfileService implements IAccountProfileSyncService,IAcco
 			ret.keyId = String.valueOf(kv.keyId);
 			ret.opRet = rets[i] ? 1001 : 1002;
 			if(ret.opRet == 1001){
+				// the cache must not keep giving the value that the cloud's one replaced
+				updateCache(diffs.get(i));
 				if(kv.opType == 1 && addNums != null){
 					addNums.addAndGet(1);
 				}else if(kv.opType == 3 && delNums != null){
@@ -698,7 +700,7 @@ public class AccountKVProfileService implements IAccountProfileSyncService,IAcco
 
 	@Override
 	public boolean isProfileClear(int profileId) {
-		return AccountKVProfileDB.newDb().getChangeNum(profileId) > 0;
+		return AccountKVProfileDB.newDb().getChangeNum(profileId) == 0;
 	}
 
 	@Override

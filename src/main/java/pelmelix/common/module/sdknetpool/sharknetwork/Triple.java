@@ -1,0 +1,16 @@
+package pelmelix.common.module.sdknetpool.sharknetwork;
+
+/**
+ * Three values in one: a push listener's reply is (push id, command id, reply body).
+ */
+public class Triple<A, B, C> {
+	public final A first;
+	public final B second;
+	public final C third;
+
+	public Triple(A first, B second, C third) {
+		this.first = first;
+		this.second = second;
+		this.third = third;
+	}
+}

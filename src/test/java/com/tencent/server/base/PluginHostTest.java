@@ -1,0 +1,119 @@
+package com.tencent.server.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.meri.common.FakePi;
+import com.meri.service.ServiceCenter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import meri.pluginsdk.CommonConst;
+import meri.pluginsdk.PiInstallUtil;
+import meri.pluginsdk.PluginCallback;
+import meri.service.StorageService;
+
+@RunWith(RobolectricTestRunner.class)
+public class PluginHostTest {
+	private static final int PI_ID = 9001;
+
+	private static String writePluginFile() throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "test_plugin.jar");
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
+		zip.putNextEntry(new ZipEntry("pi.xml"));
+		zip.write(("<plugins><pi id=\"" + PI_ID + "\" version=\"1\" runType=\"1\" name=\"test\" versionName=\"1.0\""
+				+ " backClass=\"" + TestPlugin.class.getName() + "\" /></plugins>").getBytes("UTF-8"));
+		zip.closeEntry();
+		zip.close();
+		return file.getAbsolutePath();
+	}
+
+	private static Message await(BlockingQueue<Message> results) throws InterruptedException {
+		Message msg = results.poll(10, TimeUnit.SECONDS);
+		assertTrue("no callback", msg != null);
+		return msg;
+	}
+
+	private static PluginCallback into(final BlockingQueue<Message> results) {
+		return new PluginCallback() {
+			public boolean handleMessage(Message msg) {
+				results.add(Message.obtain(msg));
+				return true;
+			}
+		};
+	}
+
+	@Test
+	public void installRequestAndUninstall() throws Exception {
+		BlockingQueue<Message> results = new ArrayBlockingQueue<Message>(4);
+		PiInstallUtil.installPi(PI_ID, writePluginFile(), into(results));
+		Message installed = await(results);
+		assertEquals(PiInstallUtil.INSTALL, installed.what);
+		assertEquals(0, installed.arg1);
+		assertEquals(PI_ID, installed.arg2);
+		assertTrue(TestPlugin.sCreated);
+		assertTrue(BasePiManager.getPiManager().isPiInstalled(PI_ID));
+		Cursor c = ((StorageService) ServiceCenter.getHostUseService(9)).getDBService("QQSecureProvider")
+				.query("SELECT count(*) FROM test_plugin_table");
+		assertTrue(c != null && c.moveToFirst());
+		c.close();
+
+		Bundle in = new Bundle();
+		in.putString("say", "hi");
+		Bundle out = new Bundle();
+		assertEquals(0, BasePiManager.getPiManager().sendRequestToPlugin(1, PI_ID, 1, in, out));
+		assertEquals("hi from 1", out.getString("echo"));
+
+		final BlockingQueue<Bundle> replies = new ArrayBlockingQueue<Bundle>(1);
+		FakePi.getInstance().sendAsynRequestToBackPlugin(PI_ID, in, new CommonConst.MeriCallback() {
+			public void onCallback(Bundle callerData, Bundle returnData) {
+				replies.add(returnData);
+			}
+
+			public void onHostFail(int errCode, String errMsg, Bundle callerData) {
+			}
+		});
+		Bundle reply = replies.poll(10, TimeUnit.SECONDS);
+		assertEquals("hi", reply.getString("echo"));
+
+		PiInstallUtil.uninstallPi(PI_ID, 0, into(results));
+		Message uninstalled = await(results);
+		assertEquals(PiInstallUtil.UNINSTALL, uninstalled.what);
+		assertEquals(0, uninstalled.arg1);
+		assertTrue(TestPlugin.sUninstalled);
+		assertFalse(BasePiManager.getPiManager().isPiInstalled(PI_ID));
+	}
+
+	@Test
+	public void requestToAPluginNotInstalledIsNotFound() throws Exception {
+		assertEquals(CommonConst.MeriErrCode.MERI_ERR_NOT_FOUND,
+				BasePiManager.getPiManager().sendRequestToPlugin(1, 9999, 1, new Bundle(), new Bundle()));
+
+		final BlockingQueue<Integer> failures = new ArrayBlockingQueue<Integer>(1);
+		FakePi.getInstance().sendAsynRequestToBackPlugin(9999, new Bundle(), new CommonConst.MeriCallback() {
+			public void onCallback(Bundle callerData, Bundle returnData) {
+			}
+
+			public void onHostFail(int errCode, String errMsg, Bundle callerData) {
+				failures.add(errCode);
+			}
+		});
+		assertEquals(Integer.valueOf(CommonConst.MeriErrCode.MERI_ERR_NOT_FOUND), failures.poll(10, TimeUnit.SECONDS));
+	}
+}
