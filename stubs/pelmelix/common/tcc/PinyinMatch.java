@@ -64,6 +64,12 @@ public class PinyinMatch {
 		return sb.toString();
 	}
 
+	/** The first pinyin of the character; empty when it has none. */
+	public String match(char c) {
+		String reading = readings(c).get(0);
+		return reading.equals(String.valueOf(Character.toLowerCase(c))) ? "" : reading;
+	}
+
 	/**
 	 * Whether the key matches the name from some character on, each name character taken by its full
 	 * pinyin, a prefix of it (the initial, or the rest of the key) or itself; st gets the first matched

@@ -5,13 +5,17 @@
  */
 package com.meri.service.viruskiller;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import meri.service.viruskiller.entity.QScanAdBehaviorInfo;
 import meri.service.viruskiller.entity.QScanResultEntity;
 
 public final class VirusScanEngine {
 	/** The virus type of a safe item. */
 	public static final int TYPE_SAFE = 1;
+	/** The version of the virus base: this engine has none. */
+	public static final int BASE_VERSION = 0;
 
 	private VirusScanEngine() {
 	}
@@ -30,5 +34,15 @@ public final class VirusScanEngine {
 	 */
 	public static int cloudScan(List<QScanResultEntity> entities, long timeout) {
 		return 0;
+	}
+
+	/** The ad behaviours that the engine looks for in apps: none. */
+	public static List<QScanAdBehaviorInfo> adBehaviors() {
+		return new ArrayList<QScanAdBehaviorInfo>();
+	}
+
+	/** Repairs the system flaw that the verdict names; false: this engine knows no flaw to repair. */
+	public static boolean repairSystemFlaw(QScanResultEntity entity) {
+		return false;
 	}
 }

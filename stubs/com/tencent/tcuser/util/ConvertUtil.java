@@ -24,4 +24,13 @@ public final class ConvertUtil {
 		}
 		return new String(text);
 	}
+
+	/** The number in the text as a byte; 0 when the text is no byte. */
+	public static byte stringToByte(String text) {
+		try {
+			return Byte.parseByte(text.trim());
+		} catch (RuntimeException e) {
+			return 0;
+		}
+	}
 }

@@ -2,9 +2,18 @@ package com.meri.service;
 
 import android.util.SparseArray;
 
+import com.meri.service.aresengine.AresEngineServiceImpl;
+import com.meri.service.download.FileDownloadServiceImpl;
+import com.meri.service.injection.InjectionServiceImpl;
 import com.meri.service.intelligentstrategy.IntelligentStrategyServiceImpl;
+import com.meri.service.lbs.LocatorServiceImpl;
+import com.meri.service.location.LocationServiceImpl;
+import com.meri.service.monitor.AlarmServiceImpl;
+import com.meri.service.netsetting.NetSettingServiceImpl;
+import com.meri.service.notification.NtServiceImpl;
 import com.meri.service.phoneinfo.SystemInfoServiceImpl;
 import com.meri.service.rqd.RQDImpl;
+import com.meri.service.userfulnum.UsefulNumberServiceImpl;
 import com.tencent.qqpimsecure.pim.PIMServiceProxy;
 import com.tencent.qqpimsecure.sharknet.SharkNetServiceProxy;
 import com.tencent.qqpimsecure.smstmslite.SmsTmsLiteProxy;
@@ -81,6 +90,25 @@ public final class ServiceCenter {
 				return new PIMServiceProxy(HOST_IDENT);
 			case ServiceName.SMS_TMSLITE_SERVICE:
 				return SmsTmsLiteProxy.getSingleton();
+			case ServiceName.ALARM_SERVICE:
+				return new AlarmServiceImpl();
+			case ServiceName.NT_SERVICE:
+				return new NtServiceImpl();
+			case ServiceName.LOCAITON_SERVICE:
+				return new LocationServiceImpl();
+			case ServiceName.USEFULNUMBER_SERVICE:
+				return new UsefulNumberServiceImpl();
+			case ServiceName.LOCATOR_SERVICE:
+				return new LocatorServiceImpl();
+			case ServiceName.ARES_SERVICE:
+			case ServiceName.SMS_INTERCEPT_SERVICE:
+				return AresEngineServiceImpl.getInstance();
+			case ServiceName.NETSETTING_SERVICE:
+				return new NetSettingServiceImpl();
+			case ServiceName.INJECTION_SERVICE:
+				return new InjectionServiceImpl();
+			case ServiceName.FILE_DOWNLOAD_SERVICE:
+				return new FileDownloadServiceImpl();
 			default:
 				return null;
 		}

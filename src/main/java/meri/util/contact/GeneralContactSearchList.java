@@ -582,8 +582,8 @@ public class GeneralContactSearchList extends ContactSearchList implements IGene
 			return null;
 		}
 
-		// Slots 0 to 25 are 'a' to 'z'. Slot 26 is reached by '{', one past 'z', and is reported
-		// as '#'.
+		// Slots 0 to 25 are 'a' to 'z'. Slot 26 takes the rest ('`' and '{') and is reported as
+		// '#'.
 		final boolean[] mark = new boolean[27];
 		for (int i = 0; i < 27; i++) {
 			mark[i] = false;
@@ -593,7 +593,9 @@ public class GeneralContactSearchList extends ContactSearchList implements IGene
 		for (int i = 0; i < mListLen; i++) {
 			byte[] firstpinyin = mContactPinyinProvider.getFirstPinyin(temp[i].id);
 			if(firstpinyin!=null) {
-				mark[firstpinyin[0] - 'a'] = true;
+				// mended: a name outside a-z counts under '#'
+				int slot = firstpinyin[0] - 'a';
+				mark[slot >= 0 && slot < 26 ? slot : 26] = true;
 			}
 		}
 
@@ -689,7 +691,8 @@ public class GeneralContactSearchList extends ContactSearchList implements IGene
 	@Override
 	public void selectAll() {
 		for (int i = 0; i < mListLen; ++i) {
-			mSelectedSet.add(mContactArray[i].entityId);
+			// mended: the rows shown, which during a search are the matches, not the first contacts
+			mSelectedSet.add(getEntityIdByIndex(i));
 		}
 	}
 	

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import meri.service.viruskiller.QScanListenerV2;
+import meri.service.viruskiller.entity.QScanAdBehaviorInfo;
 import meri.service.viruskiller.entity.QScanResultEntity;
 
 import pelmelix.common.utils.Log;
@@ -102,6 +103,24 @@ public class QScannerManagerV2 extends BaseManagerF {
 			return;
 		}
 		listener.onScanFinished(SCAN_TYPE_CLOUD, localResults);
+	}
+
+	/** The ad behaviours that scans look for. */
+	public List<QScanAdBehaviorInfo> loadBehaviorConfig() {
+		return VirusScanEngine.adBehaviors();
+	}
+
+	/** Repairs the system flaw that the verdict names; whether it was repaired. */
+	public boolean handleSystemFlaw(QScanResultEntity entity) {
+		return VirusScanEngine.repairSystemFlaw(entity);
+	}
+
+	public static int getVirusBaseIntVersion(Context context) {
+		return VirusScanEngine.BASE_VERSION;
+	}
+
+	public static String getVirusBaseVersion(Context context) {
+		return String.valueOf(VirusScanEngine.BASE_VERSION);
 	}
 
 	public void pauseScan() {

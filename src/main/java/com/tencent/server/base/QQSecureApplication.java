@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.meri.service.ServiceCenter;
 import com.meri.service.monitor.AccessibilityDispatcher;
+import com.meri.service.monitor.AlarmServiceImpl;
 import com.meri.service.skyeyes.DeadDetector;
 import com.tencent.qqpimsecure.h5.WebViewEventHelper;
 import com.tencent.qqpimsecure.sharknet.NetworkControl;
@@ -26,7 +27,10 @@ import meri.profile.service.ProfileIpcReceiver;
 import meri.profile.service.ProfileServiceManager;
 import meri.profile.service.account.AccountProfileServiceManager;
 import meri.service.ThreadPoolManager;
+import meri.service.hosts.HostsMonitorAssist;
 import meri.service.usespermission.PermissionsUtil;
+import meri.util.MtkSupport;
+import meri.util.RootSmsUtil;
 
 import pelmelix.common.creator.ManagerCreatorC;
 import pelmelix.common.module.update.UpdateConfig;
@@ -96,6 +100,10 @@ public class QQSecureApplication extends BasePiApplication implements IUIEnvBrid
 		DeadDetector.start();
 		UserLogConch.register();
 		SmsTmsLiteManager.registerConch();
+		RootSmsUtil.registerConch();
+		MtkSupport.init(this);
+		AlarmServiceImpl.startDispatcher();
+		HostsMonitorAssist.tryStartHostsMonitor();
 		ProfileServiceManager.getSingleton();
 		AccountProfileServiceManager.getSingleton();
 		WebViewEventHelper.regConfigUpdate();
@@ -126,6 +134,7 @@ public class QQSecureApplication extends BasePiApplication implements IUIEnvBrid
 		});
 		PermissionsUtil.foreInit();
 		AccessibilityDispatcher.initGuideIpc();
+		MtkSupport.init(this);
 	}
 
 	@Override

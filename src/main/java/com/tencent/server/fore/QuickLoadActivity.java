@@ -36,7 +36,8 @@ public class QuickLoadActivity extends BaseSafeActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int viewId = getIntent().getIntExtra(CommonConst.ViewIdKey, -1);
+		// A launcher shortcut (ShortcutUtil) names its page under "dest_view".
+		int viewId = getIntent().getIntExtra(CommonConst.ViewIdKey, getIntent().getIntExtra("dest_view", -1));
 		if (getIntent().getBooleanExtra(EXTRA_DESKTOP_VIEW, false)) {
 			AFP pi = ForePiManager.getPiManager().getForePiByViewId(viewId);
 			mDesktopView = pi == null ? null : pi.getDesktopView(viewId, getIntent().getExtras(), this);

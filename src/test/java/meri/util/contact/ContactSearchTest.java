@@ -1,0 +1,47 @@
+package meri.util.contact;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The contact search list: a search by pinyin initials finds the contact, select-all during a search
+ * takes the matches, and the letter index takes names outside a-z under '#'.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactSearchTest {
+
+	private static ContactEntity contact(int id, String name, String phone) {
+		ContactEntity c = new ContactEntity();
+		c.id = id;
+		c.entityId = id;
+		c.name = name;
+		c.phonenum = phone;
+		return c;
+	}
+
+	@Test
+	public void findsByPinyinInitials() {
+		GeneralContactSearchList list = new GeneralContactSearchList(RuntimeEnvironment.getApplication());
+		List<ContactEntity> contacts = new ArrayList<ContactEntity>(Arrays.asList(contact(1, "张三", "13800000001"),
+				contact(2, "李四", "13800000002"), contact(3, "Zoe", "13800000003"), contact(4, "7-Eleven", "13800000004")));
+		list.reloadData(contacts);
+		assertEquals(Arrays.asList('L', 'Z', '#'), list.getPinyinFirstCharList());
+
+		list.setSearchKey("zs");
+		assertEquals(1, list.getCount());
+		assertEquals("张三", list.getContactEntryByInex(0).name);
+
+		list.selectAll();
+		assertEquals(new HashSet<Integer>(Collections.singletonList(1)), list.getSelectedSet());
+	}
+}
