@@ -2,6 +2,8 @@ package com.tencent.server;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -52,6 +54,8 @@ public class AppStart {
 			intent.putExtra(CommonConst.ViewIdKey, Integer.decode(view));
 			intent.putExtra(MainPageConst.ArgKey.EXTRA_URL, System.getProperty("url"));
 			Activity activity = Robolectric.buildActivity(QuickLoadActivity.class, intent).setup().get();
+			// one frame, as a screen would draw it: pages start their work when first shown
+			activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
 			ShadowLooper.idleMainLooper();
 			out.append("\npage host, view ").append(view).append(activity.isFinishing() ? ": no such page" : ":");
 			if (!activity.isFinishing()) {
