@@ -97,17 +97,8 @@ public class BackPiManager extends BasePiManager {
 
 	/** Loads or drops the back part after the other process changed the plug-in. */
 	public static void onPiChanged(int piId, boolean installed) {
-		if (sBack == null) {
-			return;
-		}
-		if (installed) {
-			sBack.unloadPi(piId, false);
-			meri.pluginsdk.IPiInfo info = com.tencent.server.base.NewPiInfoDB.getInstance().getPiInfoById(piId);
-			if (info != null) {
-				sBack.loadPi(info, false);
-			}
-		} else {
-			sBack.unloadPi(piId, true);
+		if (sBack != null) {
+			sBack.reloadPi(piId, installed);
 		}
 	}
 

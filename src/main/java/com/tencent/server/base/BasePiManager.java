@@ -274,6 +274,19 @@ public abstract class BasePiManager {
 		return CommonConst.MeriErrCode.MERI_ERR_NONE;
 	}
 
+	/** Loads the part anew after the plug-in was installed or updated elsewhere, or drops it after an uninstall. */
+	protected void reloadPi(int piId, boolean installed) {
+		if (!installed) {
+			unloadPi(piId, true);
+			return;
+		}
+		unloadPi(piId, false);
+		IPiInfo info = NewPiInfoDB.getInstance().getPiInfoById(piId);
+		if (info != null) {
+			loadPi(info, false);
+		}
+	}
+
 	/**
 	 * Installs the plug-in of the request (a file path, or the app's assets for a plug-in without a
 	 * path), records it and loads its parts of this process; gives 0 or an error code.

@@ -103,17 +103,8 @@ public class ForePiManager extends BasePiManager {
 
 	/** Loads or drops the fore part after the other process changed the plug-in. */
 	public static void onPiChanged(int piId, boolean installed) {
-		if (sFore == null) {
-			return;
-		}
-		if (installed) {
-			sFore.unloadPi(piId, false);
-			IPiInfo info = NewPiInfoDB.getInstance().getPiInfoById(piId);
-			if (info != null) {
-				sFore.loadPi(info, false);
-			}
-		} else {
-			sFore.unloadPi(piId, true);
+		if (sFore != null) {
+			sFore.reloadPi(piId, installed);
 		}
 	}
 
