@@ -42,6 +42,7 @@ public class BackPiManager extends BasePiManager {
 			if (sInstance == null || BasePiApplication.getCurrentProcessRuntype() == CommonConst.RunType.RUN_IN_BACKGROUND) {
 				sInstance = sBack;
 			}
+			BackIpcCenter.getInstance().regIpcReceiverEx(MDozeController.receiver(MDozeController.IPC_TO_BACK));
 			sBack.loadInstalledPis();
 			BackEngine.sIsMeriReady = true;
 		}

@@ -10,11 +10,14 @@ import android.os.PowerManager;
 import com.meri.common.FakePi;
 import com.tencent.server.base.BasePiApplication;
 import com.tencent.server.base.BasePiManager;
+import com.tencent.server.base.IpcCenter;
 import com.tencent.server.base.MeriCallbackShell;
 import com.tencent.server.base.PiCallbackShell;
+import com.tencent.server.fore.ForeIpcCenter;
 import com.tencent.server.fore.ForePiManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import meri.pluginsdk.ABP;
@@ -25,14 +28,32 @@ import meri.pluginsdk.CommonConst;
 import pelmelix.common.utils.Log;
 
 /**
- * Routes requests and callbacks between the host (id 1) and the plug-in parts loaded in this process
- * (run type 0 fore, 1 back). While the device dozes, asynchronous requests wait: the sender hears
+ * Routes requests and callbacks between the host (id 1) and the plug-in parts (run type 0 fore, 1 back):
+ * at once to the parts loaded in this process, over IPC (IPC_TO_BACK, IPC_TO_FORE) to the other process's
+ * parts, whose answers come back the same way. Callbacks reach only the parts of this process. While the device dozes, asynchronous requests wait: the sender hears
  * MERI_ERR_MDOZE_IDLE_DELAY at once and the answer when the device wakes; strong requests do not wait.
  */
 public final class MDozeController {
 	private static final String TAG = "MDozeController";
 	private static final int HOST_ID = 1;
 	private static final MDozeController sInstance = new MDozeController();
+	/** IPC ids of the plug-in traffic between the processes: to the background one, to the foreground one. */
+	public static final int IPC_TO_BACK = 19;
+	public static final int IPC_TO_FORE = 4119;
+	private static final String K_KIND = "pi.kind";
+	private static final String K_SRC = "pi.src";
+	private static final String K_SRC_PROC = "pi.srcproc";
+	private static final String K_DEST = "pi.dest";
+	private static final String K_DEST_PROC = "pi.destproc";
+	private static final String K_IN = "pi.in";
+	private static final String K_OUT = "pi.out";
+	private static final String K_REQ_TYPE = "pi.reqtype";
+	private static final String K_UID = "pi.uid";
+	private static final String K_NEED_CB = "pi.needcb";
+	private static final String K_FAIL = "pi.fail";
+	private static final int KIND_REQUEST = 0;
+	private static final int KIND_ASYNC = 1;
+	private static final int KIND_ANSWER = 2;
 
 	/** An asynchronous request waiting for the device to wake. */
 	private static class Delayed {
@@ -66,9 +87,73 @@ public final class MDozeController {
 		return FakePi.getInstance().handleOuterRequest(0, inBundle, outBundle);
 	}
 
+	/** Whether the parts of that run type (0 fore, 1 back) live in the other process. */
+	private static boolean inOtherProcess(int runType) {
+		return (runType == CommonConst.RunType.RUN_IN_FOREGROUND || runType == CommonConst.RunType.RUN_IN_BACKGROUND)
+				&& runType != BasePiApplication.getCurrentProcessRuntype();
+	}
+
+	/** Sends plug-in traffic to the process of the run type; gives its receiver's result, -1 when none takes it. */
+	private static int toOtherProcess(int runType, Bundle message, Bundle out) {
+		return runType == CommonConst.RunType.RUN_IN_BACKGROUND ? ForeIpcCenter.getInstance().ipcCall(IPC_TO_BACK, message, out)
+				: BackIpcCenter.getInstance().ipcCall(IPC_TO_FORE, message, out);
+	}
+
+	/** The receiver of the plug-in traffic that the other process sends here; the plug-in manager registers it. */
+	public static IpcCenter.IIpcReceiverEx receiver(final int ipcId) {
+		return new IpcCenter.IIpcReceiverEx() {
+			@Override
+			public int onIpcCall(int ipcMsg, Bundle m, Bundle out) {
+				switch (m.getInt(K_KIND)) {
+					case KIND_REQUEST:
+						Bundle o = m.getBundle(K_OUT);
+						int ret = sInstance.request(m.getInt(K_SRC), m.getInt(K_DEST), m.getInt(K_DEST_PROC), m.getBundle(K_IN), o, false);
+						out.putBundle(K_OUT, o);
+						return ret;
+					case KIND_ASYNC:
+						sInstance.deliver(m.getInt(K_SRC), m.getInt(K_SRC_PROC), m.getInt(K_DEST), m.getInt(K_DEST_PROC),
+								m.getBundle(K_IN), m.getInt(K_REQ_TYPE), m.getInt(K_UID), m.getBoolean(K_NEED_CB), false);
+						return 0;
+					default:
+						sInstance.answer(m.getInt(K_SRC), m.getInt(K_SRC_PROC), m.getInt(K_UID), m.getBoolean(K_FAIL), m.getBundle(K_OUT), false);
+						return 0;
+				}
+			}
+
+			@Override
+			public ArrayList<Integer> getRegisterMsgIds() {
+				return new ArrayList<Integer>(Arrays.asList(ipcId));
+			}
+		};
+	}
+
+	private static Bundle message(int kind, int srcId, int srcProc, int destId, int destProc, Bundle in, Bundle out) {
+		Bundle m = new Bundle();
+		m.putInt(K_KIND, kind);
+		m.putInt(K_SRC, srcId);
+		m.putInt(K_SRC_PROC, srcProc);
+		m.putInt(K_DEST, destId);
+		m.putInt(K_DEST_PROC, destProc);
+		m.putBundle(K_IN, in);
+		m.putBundle(K_OUT, out);
+		return m;
+	}
+
 	/** A request to the part of destId with the run type; "plugin.request.tp" 1 in outBundle means from its own other part. */
 	public int sendRequestToPlugin(int srcId, int destId, int runType, Bundle inBundle, Bundle outBundle) {
+		return request(srcId, destId, runType, inBundle, outBundle == null ? new Bundle() : outBundle, true);
+	}
+
+	private int request(int srcId, int destId, int runType, Bundle inBundle, Bundle outBundle, boolean mayForward) {
 		AbsPi dest = partOf(destId, runType);
+		if (dest == null && mayForward && inOtherProcess(runType)) {
+			Bundle reply = new Bundle();
+			int ret = toOtherProcess(runType, message(KIND_REQUEST, srcId, -1, destId, runType, inBundle, outBundle), reply);
+			if (reply.getBundle(K_OUT) != null) {
+				outBundle.putAll(reply.getBundle(K_OUT));
+			}
+			return ret;
+		}
 		if (dest == null) {
 			Log.w(TAG, "request to a part not loaded: " + destId + "@" + runType);
 			return CommonConst.MeriErrCode.MERI_ERR_NOT_FOUND;
@@ -81,7 +166,7 @@ public final class MDozeController {
 				return ((AFP) dest).handleMyBackRequest(inBundle, outBundle);
 			}
 		}
-		return dest.handleOuterRequest(srcId, inBundle, outBundle == null ? new Bundle() : outBundle);
+		return dest.handleOuterRequest(srcId, inBundle, outBundle);
 	}
 
 	public void sendCallbackToHost(int runType, int callbackAction, PiCallbackShell shell) {
@@ -128,12 +213,21 @@ public final class MDozeController {
 			}
 			return;
 		}
-		deliver(srcId, srcProc, destId, destProc, inBundle, reqType, uid, needCallback);
+		deliver(srcId, srcProc, destId, destProc, inBundle, reqType, uid, needCallback, true);
 	}
 
 	private void deliver(final int srcId, final int srcProc, final int destId, final int destProc, final Bundle inBundle,
-			final int reqType, final int uid, final boolean needCallback) {
+			final int reqType, final int uid, final boolean needCallback, boolean mayForward) {
 		final AbsPi dest = partOf(destId, destProc);
+		if (dest == null && mayForward && inOtherProcess(destProc)) {
+			Bundle m = message(KIND_ASYNC, srcId, srcProc, destId, destProc, inBundle, null);
+			m.putInt(K_REQ_TYPE, reqType);
+			m.putInt(K_UID, uid);
+			m.putBoolean(K_NEED_CB, needCallback);
+			if (toOtherProcess(destProc, m, new Bundle()) == 0) {
+				return;
+			}
+		}
 		if (dest == null) {
 			if (needCallback) {
 				onRequestCallback(srcId, srcProc, uid, true, error(CommonConst.MeriErrCode.MERI_ERR_NOT_FOUND, "plugin not loaded: " + destId));
@@ -161,7 +255,18 @@ public final class MDozeController {
 
 	/** The answer of an asynchronous request, to the part that asked. */
 	public void onRequestCallback(int srcId, int srcProc, int uid, boolean isFail, Bundle outBundle) {
+		answer(srcId, srcProc, uid, isFail, outBundle, true);
+	}
+
+	private void answer(int srcId, int srcProc, int uid, boolean isFail, Bundle outBundle, boolean mayForward) {
 		AbsPi src = partOf(srcId, srcProc);
+		if (src == null && mayForward && inOtherProcess(srcProc)) {
+			Bundle m = message(KIND_ANSWER, srcId, srcProc, -1, -1, null, outBundle);
+			m.putInt(K_UID, uid);
+			m.putBoolean(K_FAIL, isFail);
+			toOtherProcess(srcProc, m, new Bundle());
+			return;
+		}
 		if (src == null) {
 			Log.w(TAG, "answer to a part not loaded: " + srcId + "@" + srcProc);
 			return;
@@ -203,7 +308,7 @@ public final class MDozeController {
 	}
 
 	public void sendStrongRequestToForePlugin(int srcId, int destId, Bundle inBundle, int reqType, int uid, boolean needCallback) {
-		deliver(srcId, BasePiApplication.getCurrentProcessRuntype(), destId, 0, inBundle, reqType, uid, needCallback);
+		deliver(srcId, BasePiApplication.getCurrentProcessRuntype(), destId, 0, inBundle, reqType, uid, needCallback, true);
 	}
 
 	private boolean isDozing() {
@@ -235,7 +340,7 @@ public final class MDozeController {
 			mDelayed.clear();
 		}
 		for (Delayed d : delayed) {
-			deliver(d.srcId, d.srcProc, d.destId, d.destProc, d.inBundle, d.reqType, d.uid, d.needCallback);
+			deliver(d.srcId, d.srcProc, d.destId, d.destProc, d.inBundle, d.reqType, d.uid, d.needCallback, true);
 		}
 	}
 }

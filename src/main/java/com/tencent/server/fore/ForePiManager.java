@@ -40,6 +40,7 @@ public class ForePiManager extends BasePiManager {
 			if (sInstance == null || BasePiApplication.getCurrentProcessRuntype() == CommonConst.RunType.RUN_IN_FOREGROUND) {
 				sInstance = sFore;
 			}
+			ForeIpcCenter.getInstance().regIpcReceiverEx(MDozeController.receiver(MDozeController.IPC_TO_FORE));
 			sFore.loadInstalledPis();
 			ForeEngine.getInstance().setMeriState(CommonConst.MeriState.PRE_LOAD_FINISH);
 		}
