@@ -23,6 +23,7 @@ import meri.service.SharkHandler;
 import meri.service.ThreadPoolManager;
 import meri.util.BaseHandler;
 
+import pelmelix.common.CallerIdent;
 import pelmelix.common.module.sdknetpool.sharknetwork.JceStructUtil;
 import pelmelix.common.module.sdknetpool.sharknetwork.SharkQueue;
 import pelmelix.common.utils.Log;
@@ -127,6 +128,26 @@ public class ProfileUpload {
 		ArrayList<JceStruct> jces = new ArrayList<JceStruct>();
 		jces.add(jce);
 		return profileUpload(ident, profileID, profileActionID, jces, 0);
+	}
+
+	/** Queues the host's uploads of the changes: one per action present, in the order full list, modify, delete, add. */
+	public void profileUpload(int profileID, ArrayList<IProfileService.DiffProfile> diffs, int source) {
+		if (diffs == null || diffs.isEmpty()) {
+			return;
+		}
+		int[] actions = { IProfileService.EPAID_AddAll, IProfileService.EPAID_Modify, IProfileService.EPAID_Delete,
+				IProfileService.EPAID_Add };
+		for (int action : actions) {
+			ArrayList<JceStruct> list = new ArrayList<JceStruct>();
+			for (IProfileService.DiffProfile d : diffs) {
+				if (d != null && d.diffjce != null && d.action == action) {
+					list.add(d.diffjce);
+				}
+			}
+			if (!list.isEmpty()) {
+				profileUpload(CallerIdent.getIdent(1, 0L), profileID, action, list, source);
+			}
+		}
 	}
 
 	/**

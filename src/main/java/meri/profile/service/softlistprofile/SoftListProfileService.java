@@ -181,21 +181,7 @@ public class SoftListProfileService implements IProfileService {
 	/** One upload per action present, in the order full list, modify, delete, add. */
 	@Override
 	public void profileUpload(ArrayList<DiffProfile> diffs, int uploadWay) {
-		if (diffs == null || diffs.isEmpty()) {
-			return;
-		}
-		int[] actions = { EPAID_AddAll, EPAID_Modify, EPAID_Delete, EPAID_Add };
-		for (int action : actions) {
-			ArrayList<JceStruct> list = new ArrayList<JceStruct>();
-			for (DiffProfile d : diffs) {
-				if (d != null && d.diffjce != null && d.action == action) {
-					list.add(d.diffjce);
-				}
-			}
-			if (!list.isEmpty()) {
-				ProfileUpload.getSingleton().profileUpload(CallerIdent.getIdent(1, 0L), PROFILE_ID, action, list, uploadWay);
-			}
-		}
+		ProfileUpload.getSingleton().profileUpload(PROFILE_ID, diffs, uploadWay);
 	}
 
 	@Override
