@@ -152,7 +152,7 @@ public class SharkNetTest {
 		final ConchService conch = (ConchService) ServiceCenter.getHostUseService(17);
 		final ConchService.ConchPushInfo[] received = new ConchService.ConchPushInfo[1];
 		final CountDownLatch pushed = new CountDownLatch(1);
-		conch.registerConchPush(1514, new ConchService.IConchPushListener() {
+		conch.registerConchPush(1600, new ConchService.IConchPushListener() {
 
 			@Override
 			public void onRecvPush(ConchService.ConchPushInfo conchPushInfo) {
@@ -163,10 +163,10 @@ public class SharkNetTest {
 		});
 		NewCommonConchArgs args = new NewCommonConchArgs();
 		args.newParam = new ArrayList<String>(Arrays.asList("1"));
-		long taskId = mServer.pushConch(null, 1514, args);
+		long taskId = mServer.pushConch(null, 1600, args);
 
 		assertTrue(pushed.await(10, TimeUnit.SECONDS));
-		assertEquals(1514, received[0].mConch.cmdId);
+		assertEquals(1600, received[0].mConch.cmdId);
 		assertEquals("1", JceStructUtil.getJceStruct(received[0].mConch.params, new NewCommonConchArgs(), false).newParam.get(0));
 		CSReportConchResult result = mServer.awaitConchResult(taskId, 10000);
 		assertNotNull(result);
