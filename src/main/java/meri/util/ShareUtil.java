@@ -208,7 +208,7 @@ public class ShareUtil {
 
 			// addFlags keeps the flags set earlier on this intent (the read grant).
 			// NEW_TASK lets a non-Activity context start the activity.
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // mended: was setFlags
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mContext.startActivity(intent);
 			if(callback != null) {
 				callback.onSuccess();

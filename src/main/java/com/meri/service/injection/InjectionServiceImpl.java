@@ -16,8 +16,6 @@ import pelmelix.common.utils.Log;
 public class InjectionServiceImpl implements InjectionService {
 	private static final String TAG = "InjectionService";
 
-	private ActivityManagerEntity.FuncStartActivity.IActivityIntentFilterMatcher mMatcher;
-
 	private static InitResult failed() {
 		InitResult result = new InitResult();
 		result.mInitState = InitState.FAIL;
@@ -60,9 +58,7 @@ public class InjectionServiceImpl implements InjectionService {
 		Log.i(TAG, "no injection without root");
 	}
 
-	/** Kept for the framework's activity-start hook. */
 	@Override
 	public void setActivityIntentFilterMatcher(ActivityManagerEntity.FuncStartActivity.IActivityIntentFilterMatcher matcher) {
-		mMatcher = matcher;
 	}
 }

@@ -128,7 +128,7 @@ public class PbPopupMenu
             iv.tip.setVisibility( View.VISIBLE );
             iv.tip.setImageDrawable( icon );
         }
-        else // mended: the icon was hidden even when given
+        else
             iv.tip.setVisibility( View.GONE );
         iv.text.setText( title );
         iv.layout_2.setOnClickListener( onClickListener );

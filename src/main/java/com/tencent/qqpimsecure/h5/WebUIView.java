@@ -243,7 +243,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
     @Override
     public BaseTemplate createTemplate() {
         Log.i(TAG, "createTemplate");
-        // mended: the "bsndt" JSON is copied into the extras first, so its menu_flag and hide_btn are read below
+        // the "bsndt" JSON is copied into the extras first, so its menu_flag and hide_btn are read below
         parseJsonInParams();
 
         mMenuItemsVisibilityFlagSetByClient = getActivity().getIntent().getIntExtra(
@@ -294,7 +294,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
         }
 
         mWebUIViewHelper = new WebUIViewHelper(getActivity(), getContentView());
-        mWebUIViewHelper.setTitleText(getActivity().getIntent().getStringExtra("HMt1KQ")); // mended: the title extra was read and dropped
+        mWebUIViewHelper.setTitleText(getActivity().getIntent().getStringExtra("HMt1KQ"));
         mNeedReport = getActivity().getIntent().getBooleanExtra("extra_need_report", false);
         mReportAdPosition = getActivity().getIntent().getIntExtra("extra_report_ad_position", -1);
         mCustomJsPath = getActivity().getIntent().getStringExtra("extra_custom_js");
@@ -813,7 +813,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
 				}).start();
 			}
 			
-			if (mIsLeftCloseBtn && mWebUIViewHelper.mWebView != null && mWebUIViewHelper.mWebView.canGoBack()) {	// 有退格时显示关闭按钮 (mended: null after onDestroy)
+			if (mIsLeftCloseBtn && mWebUIViewHelper.mWebView != null && mWebUIViewHelper.mWebView.canGoBack()) {	// 有退格时显示关闭按钮
 				mWebUIViewHelper.setLeftCloseImageVisible(View.VISIBLE);
 			}
 
@@ -1558,7 +1558,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
 							CookieManager cookieManager = CookieManager.getInstance();
 							cookieManager.removeAllCookie();
 							CookieSyncManager.getInstance().sync();
-							doCallback(webSessionId, webCallbackId, 0); // mended: only errors were answered
+							doCallback(webSessionId, webCallbackId, 0);
                     } catch (Throwable thr) {
                         doCallbackError(webSessionId, webCallbackId, "invoke " + funcName + "exception: " + thr.getMessage());
                     }
@@ -2024,7 +2024,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
                         reportString(String.valueOf(mJSApiMap.get(funcName)));
                         JSONObject jsonObj = new JSONObject(params);
                         String url = jsonObj.optString("url");
-                        boolean finishSelf = jsonObj.optBoolean("finishSelf"); // mended: the key was "finishSel"
+                        boolean finishSelf = jsonObj.optBoolean("finishSelf");
                         if (TextUtils.isEmpty(url))
                         {
                             doCallbackError(sessionId, callbackId, "check_arg:params is null");
@@ -2070,7 +2070,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
                 public void run() {
                     InputMethodManager imm = (InputMethodManager)getActivity().getSystemService("input_method");
                     imm.toggleSoftInput(0, 2);
-                    doCallback(sessionId, callbackId, 0); // mended: the page got no answer
+                    doCallback(sessionId, callbackId, 0);
                 }
             }, 500L);
         }
@@ -2105,10 +2105,10 @@ public class WebUIView extends BasePage implements View.OnClickListener {
                     } catch (Exception e)
                     {
                         doCallbackError(sessionId, callbackId, "invoke " + funcName + " exception: " + e.getMessage());
-                        return; // mended: the error was answered a second time below
+                        return;
                     }
 
-                    if (TextUtils.isEmpty(url)) // mended: optString gives "" for a missing url
+                    if (TextUtils.isEmpty(url)) // optString gives "" for a missing url
                     {
                         doCallbackError(sessionId, callbackId, "err_msg_err_params");
                         return;
@@ -2907,7 +2907,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
                         try {
                             JSONObject jsonObj = new JSONObject(params);
                             uin = jsonObj.optString("uin");
-                            accountType = jsonObj.optInt("accountType", -1); // mended: absent read as 0
+                            accountType = jsonObj.optInt("accountType", -1);
                             faceType = jsonObj.optInt("faceType");
                         } catch (JSONException e) {
                         }
@@ -3223,7 +3223,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
 					
 					try {
 						JSONObject jsonObj  = new JSONObject(params);
-						asMainaccount = jsonObj.optBoolean("as_main_account", true); // mended: getBoolean threw when absent
+						asMainaccount = jsonObj.optBoolean("as_main_account", true);
 						uin = jsonObj.optString("uin");
 						loginFrom = jsonObj.optString("login_from");
 					

@@ -46,7 +46,7 @@ public class WebUIViewHelper
         mContainer = (ViewGroup) contentView.findViewById( R.id.container );
         mWebView = (WebView) contentView.findViewById( R.id.webview );
         // removeJavascriptInterface exists only from API 11, so older systems skip this call.
-        if ( Build.VERSION.SDK_INT >= 11 && mWebView != null ) // mended: the caller checks mWebView for null afterwards
+        if ( Build.VERSION.SDK_INT >= 11 && mWebView != null ) // the caller checks mWebView for null afterwards
             mWebView.removeJavascriptInterface( "searchBoxJavaBridge_" );
         mProgressBar = (ProgressBar) contentView.findViewById( R.id.progress );
         mFailMsgView = (View) contentView.findViewById( R.id.layout_failmsg );

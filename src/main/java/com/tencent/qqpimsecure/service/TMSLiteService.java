@@ -414,7 +414,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
     class PiInstallCallback extends PluginCallback {
         public boolean mIsCommonToolPlugin = false;
         public boolean ret = false;
-        boolean mDone = false; // mended: set with the answer, so that a waiter that comes late does not wait for ever
+        boolean mDone = false; // set with the answer, so that a waiter that comes late does not wait for ever
         @Override
         public boolean handleMessage(Message msg){
             Log.i("hwc", "PiInstallCallback handleMessage, msg.what: " + msg.what + ", err: " + msg.arg1);
@@ -465,7 +465,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
         synchronized (callback) {
             try {
                 Log.d("testInstallPrivacySpace", "start wait");
-                while (!callback.mDone) callback.wait(); // mended: the answer may have come before the wait
+                while (!callback.mDone) callback.wait(); // the answer may have come before the wait
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -539,7 +539,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
 
         switch (pluginId) {
             case 0:
-                // mended: waits only while plug-in 147 is installed, and 10 s at most; it waited for ever when 147 was absent
+                // waits only while plug-in 147 is installed, and 10 s at most
                 for (int i = 0; i < 10 && BasePiManager.getPiManager().isPiInstalled(147); i++) {
                     if ( BackPiManager.isPiInitFinish(147) ) {
                         break;
@@ -616,7 +616,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
         private HashMap<Long, Boolean> mRecoreds = new HashMap<Long, Boolean>();
         private ArrayList<String> mPkgs = new ArrayList<String>();
         private CommList mPermitList = null;
-        // mended: the flag holds for the thread that set it only, so that a nested call cannot admit
+        // the flag holds for the thread that set it only, so that a nested call cannot admit
         // the callers of other threads (a scan sets it for its whole run)
         private ThreadLocal<Boolean> isChecked = new ThreadLocal<Boolean>();
         
@@ -1029,7 +1029,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
 	        SoftList localSoftList = (SoftList)WupUtil.loadWupObjectFromFileWithHeader(TMSLiteService.this,
 	                UpdateConfig.WHITELIST_COMMON_NAME, UpdateConfig.intToString(10001),
 	                new SoftList());		    
-	        if (null == localSoftList || null == localSoftList.vctSofts) { // mended: without the whitelist file there is no list
+	        if (null == localSoftList || null == localSoftList.vctSofts) { // without the whitelist file there is no list
 	            return false;
 	        }
 	        for(final SoftElementInfo tempAppInfo : localSoftList.vctSofts) {
@@ -1341,7 +1341,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
 							mChecker.setChecked(true);
 							try {
 								cacheList = findAppsWithCache();
-							} finally { // mended: the flag is reset also when the call throws
+							} finally {
 								mChecker.setChecked(false);
 							}
 						}
@@ -1378,7 +1378,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
 							mChecker.setChecked(true);
 							try {
 								clearAppsCache();
-							} finally { // mended: the flag is reset also when the call throws
+							} finally {
 								mChecker.setChecked(false);
 							}
 						}
@@ -1407,7 +1407,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
 							mChecker.setChecked(true);
 							try {
 								datas = SystemOptimizeBinder.this.findAppsWithAutoboot(filtered);
-							} finally { // mended: the flag is reset also when the call throws
+							} finally {
 								mChecker.setChecked(false);
 							}
 						}
@@ -1441,7 +1441,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
 								// The returned boolean is ignored. The callback gets 0 whenever no
 								// exception was thrown.
 								setAutobootState(pkg, state);
-							} finally { // mended: the flag is reset also when the call throws
+							} finally {
 								mChecker.setChecked(false);
 							}
 						}
@@ -1469,7 +1469,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
 							try {
 								// The combined result of setAutobootStates is ignored in the same way.
 								setAutobootStates(pkgs, state);
-							} finally { // mended: the flag is reset also when the call throws
+							} finally {
 								mChecker.setChecked(false);
 							}
 						}
@@ -1509,7 +1509,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                             mChecker.setChecked(true);
                             try {
                                 reArray = getAllRuningTask(filtered);
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -1552,7 +1552,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                             mChecker.setChecked(true);
                             try {
                                 killTask(paramString);
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -1590,7 +1590,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                             mChecker.setChecked(true);
                             try {
                                 killTasks(paramList);
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -1632,7 +1632,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                             mChecker.setChecked(true);
                             try {
                                 result = getMemoryUsage();
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -1679,7 +1679,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                             mChecker.setChecked(true);
                             try {
                                 result = isMemoryReachWarning();
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -1721,7 +1721,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                             mChecker.setChecked(true);
                             try {
                                 getSysRubbishSize(paramIMemoryListener);
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -1762,7 +1762,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                             mChecker.setChecked(true);
                             try {
                                 cleanSysRubbish();
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -1795,7 +1795,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                             mChecker.setChecked(true);
                             try {
                                 result = hasRoot();
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -1829,7 +1829,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                             mChecker.setChecked(true);
                             try {
                                 result = askForRoot();
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -2591,7 +2591,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
 						mChecker.setChecked(true);
 						try {
 							scanInstalledPackages(scanListener, doCloudScan);
-						} finally { // mended: the flag is reset also when the call throws
+						} finally {
 							mChecker.setChecked(false);
 						}
 					} catch (RemoteException e) {
@@ -2614,7 +2614,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
 						mChecker.setChecked(true);
 						try {
 							scanSdcardApks(scanListener, doCloudScan);
-						} finally { // mended: the flag is reset also when the call throws
+						} finally {
 							mChecker.setChecked(false);
 						}
 					} catch (RemoteException e) {
@@ -2637,7 +2637,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
 						mChecker.setChecked(true);
 						try {
 							scanGlobal(scanListener, doCloudScan);
-						} finally { // mended: the flag is reset also when the call throws
+						} finally {
 							mChecker.setChecked(false);
 						}
 					} catch (RemoteException e) {
@@ -2660,7 +2660,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
 						mChecker.setChecked(true);
 						try {
 							scanPackages(packageNames, scanListener, doCloudScan);
-						} finally { // mended: the flag is reset also when the call throws
+						} finally {
 							mChecker.setChecked(false);
 						}
 					} catch (RemoteException e) {
@@ -2683,7 +2683,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
 						mChecker.setChecked(true);
 						try {
 							scanApks(apkPathes, scanListener, doCloudScan);
-						} finally { // mended: the flag is reset also when the call throws
+						} finally {
 							mChecker.setChecked(false);
 						}
 					} catch (RemoteException e) {
@@ -2702,7 +2702,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
 			mChecker.setChecked(true);
 			try {
 				pauseScan();
-			} finally { // mended: the flag is reset also when the call throws
+			} finally {
 				mChecker.setChecked(false);
 			}
 			return 0;
@@ -2716,7 +2716,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
 			mChecker.setChecked(true);
 			try {
 				continueScan();
-			} finally { // mended: the flag is reset also when the call throws
+			} finally {
 				mChecker.setChecked(false);
 			}
 			return 0;
@@ -2730,7 +2730,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
 			mChecker.setChecked(true);
 			try {
 				cancelScan();
-			} finally { // mended: the flag is reset also when the call throws
+			} finally {
 				mChecker.setChecked(false);
 			}
 			return 0;
@@ -2744,7 +2744,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
 			mChecker.setChecked(true);
 			try {
 				freeScanner();
-			} finally { // mended: the flag is reset also when the call throws
+			} finally {
 				mChecker.setChecked(false);
 			}
 			return 0;
@@ -3018,7 +3018,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                                 // datas is replaced by whatever get(type) returns, null included, and
                                 // that value is passed to the callback with code 0.
                                 datas = get(type);
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -3076,7 +3076,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                             mChecker.setChecked(true);
                             try {
                                 report(type, id);
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -3134,7 +3134,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                             mChecker.setChecked(true);
                             try {
                                 delete(type, id, allSameNumber);
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -3189,7 +3189,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                             mChecker.setChecked(true);
                             try {
                                 restore(type, id, allSameNumber);
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -3244,7 +3244,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                             mChecker.setChecked(true);
                             try {
                                 setSmsRead(id);
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -3299,7 +3299,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                             mChecker.setChecked(true);
                             try {
                                 datas = getNamelist(listType);
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -3353,7 +3353,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                             mChecker.setChecked(true);
                             try {
                                 addToNamelist(name, number, listType);
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -3407,7 +3407,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                             mChecker.setChecked(true);
                             try {
                                 removeNamelist(id, listType);
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -3463,7 +3463,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                             mChecker.setChecked(true);
                             try {
                                 result = DisturbIntercetBinder.this.getInterceptMode();
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -3522,7 +3522,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                             mChecker.setChecked(true);
                             try {
                                 result = DisturbIntercetBinder.this.getCustomModeConfs();
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -3573,7 +3573,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                             mChecker.setChecked(true);
                             try {
                                 DisturbIntercetBinder.this.setInterceptMode(mode, customModeConfs);
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -3633,7 +3633,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                                 // Binder.getCallingUid(); on this handler thread that returns this
                                 // process's uid, not the captured caller uid.
                                 result = DisturbIntercetBinder.this.getHoldoffMode();
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -3684,7 +3684,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                             mChecker.setChecked(true);
                             try {
                                 DisturbIntercetBinder.this.setHoldoffMode(holdoffMode);
-                            } finally { // mended: the flag is reset also when the call throws
+                            } finally {
                                 mChecker.setChecked(false);
                             }
                         }
@@ -4317,7 +4317,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
             // plugin posts its reply.
             waitForForeProgressSync();
             final AtomicBoolean result = new AtomicBoolean(false);
-            final AtomicBoolean replied = new AtomicBoolean(false); // mended: the waiter waits for the reply, which may come before the wait
+            final AtomicBoolean replied = new AtomicBoolean(false); // the waiter waits for the reply, which may come before the wait
             final Object lock = new Object();
             PluginCallback callback = new PluginCallback()
             {
@@ -4376,7 +4376,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
             
             waitForForeProgressSync();
             final AtomicBoolean result = new AtomicBoolean(false);
-            final AtomicBoolean replied = new AtomicBoolean(false); // mended: the waiter waits for the reply, which may come before the wait
+            final AtomicBoolean replied = new AtomicBoolean(false); // the waiter waits for the reply, which may come before the wait
             final Object lock = new Object();
             PluginCallback callback = new PluginCallback()
             {
@@ -4792,7 +4792,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                     mChecker.setChecked(true);
                     try {
                         result = getPrivacySpaceStatus();
-                    } finally { // mended: the flag is reset also when the call throws
+                    } finally {
                         mChecker.setChecked(false);
                     }
                   }
@@ -4843,7 +4843,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                     mChecker.setChecked(true);
                     try {
                         enterPrivacySpace(passwordType);
-                    } finally { // mended: the flag is reset also when the call throws
+                    } finally {
                         mChecker.setChecked(false);
                     }
                   }
@@ -4891,7 +4891,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                     mChecker.setChecked(true);
                     try {
                         encryptFiles(listener, fileContainer);
-                    } finally { // mended: the flag is reset also when the call throws
+                    } finally {
                         mChecker.setChecked(false);
                     }
                   }
@@ -4930,7 +4930,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                     mChecker.setChecked(true);
                     try {
                         decryptFiles(listener, fileContainer);
-                    } finally { // mended: the flag is reset also when the call throws
+                    } finally {
                         mChecker.setChecked(false);
                     }
                   }
@@ -4965,7 +4965,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                     mChecker.setChecked(true);
                     try {
                         deleteFiles(listener, fileContainer);
-                    } finally { // mended: the flag is reset also when the call throws
+                    } finally {
                         mChecker.setChecked(false);
                     }
                   }
@@ -5008,7 +5008,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                     mChecker.setChecked(true);
                     try {
                         setCameraAssistantSwitch(status);
-                    } finally { // mended: the flag is reset also when the call throws
+                    } finally {
                         mChecker.setChecked(false);
                     }
                   }
@@ -5056,7 +5056,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                     mChecker.setChecked(true);
                     try {
                         status = getCameraAssistantSwitchStatus();
-                    } finally { // mended: the flag is reset also when the call throws
+                    } finally {
                         mChecker.setChecked(false);
                     }
                   }
@@ -5111,7 +5111,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                         // This replaces the empty list with whatever getEncryptFileSet returns, and
                         // the callback receives that value unchanged.
                         de = getEncryptFileSet(fileType);
-                    } finally { // mended: the flag is reset also when the call throws
+                    } finally {
                         mChecker.setChecked(false);
                     }
                   }
@@ -5157,7 +5157,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                     mChecker.setChecked(true);
                     try {
                         registerEncryptDataChangeListener(listener);
-                    } finally { // mended: the flag is reset also when the call throws
+                    } finally {
                         mChecker.setChecked(false);
                     }
                   }
@@ -5194,7 +5194,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                     mChecker.setChecked(true);
                     try {
                         unregisterEncryptDataChangeListener(listener);
-                    } finally { // mended: the flag is reset also when the call throws
+                    } finally {
                         mChecker.setChecked(false);
                     }
                   }
@@ -5237,7 +5237,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                     mChecker.setChecked(true);
                     try {
                         deleteOldData();
-                    } finally { // mended: the flag is reset also when the call throws
+                    } finally {
                         mChecker.setChecked(false);
                     }
                   }
@@ -5285,7 +5285,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                     mChecker.setChecked(true);
                     try {
                         restoreOldData();
-                    } finally { // mended: the flag is reset also when the call throws
+                    } finally {
                         mChecker.setChecked(false);
                     }
                   }
@@ -5334,7 +5334,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                     mChecker.setChecked(true);
                     try {
                         count = getEncrptFileCount(fileType);
-                    } finally { // mended: the flag is reset also when the call throws
+                    } finally {
                         mChecker.setChecked(false);
                     }
                   }
@@ -5388,7 +5388,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                     mChecker.setChecked(true);
                     try {
                         strs = getLatestEncryptFileDestPathSet(fileType, count);
-                    } finally { // mended: the flag is reset also when the call throws
+                    } finally {
                         mChecker.setChecked(false);
                     }
                   }
@@ -5449,7 +5449,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                     mChecker.setChecked(true);
                     try {
                         de = partialDecrypt(path);
-                    } finally { // mended: the flag is reset also when the call throws
+                    } finally {
                         mChecker.setChecked(false);
                     }
                   }
@@ -5491,7 +5491,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                                 TMSLiteService.this.mChecker.setChecked(true);
                                 try {
                                     ret = FileSafeEncryptBinder.this.encryptForTempDecrypt(filePath, newFilePath, fileType);
-                                } finally { // mended: the flag is reset also when the call throws
+                                } finally {
                                     TMSLiteService.this.mChecker.setChecked(false);
                                 }
                             }
@@ -5530,7 +5530,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                                 TMSLiteService.this.mChecker.setChecked(true);
                                 try {
                                     ret = FileSafeEncryptBinder.this.decryptInTemp(filePath, newFilePath, fileType);
-                                } finally { // mended: the flag is reset also when the call throws
+                                } finally {
                                     TMSLiteService.this.mChecker.setChecked(false);
                                 }
                             }
@@ -5911,7 +5911,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                                 TMSLiteService.this.mChecker.setChecked(true);
                                 try {
                                     ret = PassWordSystemBinder.this.getFileSafePassword();
-                                } finally { // mended: the flag is reset also when the call throws
+                                } finally {
                                     TMSLiteService.this.mChecker.setChecked(false);
                                 }
                             }
@@ -5944,7 +5944,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                                 TMSLiteService.this.mChecker.setChecked(true);
                                 try {
                                     PassWordSystemBinder.this.setFileSafePassword(md5_pw);
-                                } finally { // mended: the flag is reset also when the call throws
+                                } finally {
                                     TMSLiteService.this.mChecker.setChecked(false);
                                 }
                             }
@@ -5970,7 +5970,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                                 TMSLiteService.this.mChecker.setChecked(true);
                                 try {
                                     PassWordSystemBinder.this.setPrivacyUnifiedPasswordType(type);
-                                } finally { // mended: the flag is reset also when the call throws
+                                } finally {
                                     TMSLiteService.this.mChecker.setChecked(false);
                                 }
                             }
@@ -6005,7 +6005,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                                 TMSLiteService.this.mChecker.setChecked(true);
                                 try {
                                     ret = PassWordSystemBinder.this.getPrivacyUnifiedPasswordType();
-                                } finally { // mended: the flag is reset also when the call throws
+                                } finally {
                                     TMSLiteService.this.mChecker.setChecked(false);
                                 }
                             }
@@ -6037,7 +6037,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                                 TMSLiteService.this.mChecker.setChecked(true);
                                 try {
                                     PassWordSystemBinder.this.setPrivacySafeQQ(qq);
-                                } finally { // mended: the flag is reset also when the call throws
+                                } finally {
                                     TMSLiteService.this.mChecker.setChecked(false);
                                 }
                             }
@@ -6072,7 +6072,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                                 TMSLiteService.this.mChecker.setChecked(true);
                                 try {
                                     ret = PassWordSystemBinder.this.getPrivacySafeQQ();
-                                } finally { // mended: the flag is reset also when the call throws
+                                } finally {
                                     TMSLiteService.this.mChecker.setChecked(false);
                                 }
                             }
@@ -6104,7 +6104,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                                 TMSLiteService.this.mChecker.setChecked(true);
                                 try {
                                     PassWordSystemBinder.this.setSecureSpacePassWord(md5_pd);
-                                } finally { // mended: the flag is reset also when the call throws
+                                } finally {
                                     TMSLiteService.this.mChecker.setChecked(false);
                                 }
                             }
@@ -6139,7 +6139,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                                 TMSLiteService.this.mChecker.setChecked(true);
                                 try {
                                     ret = PassWordSystemBinder.this.getSecureSpacePassWord();
-                                } finally { // mended: the flag is reset also when the call throws
+                                } finally {
                                     TMSLiteService.this.mChecker.setChecked(false);
                                 }
                             }
@@ -6172,7 +6172,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                                 TMSLiteService.this.mChecker.setChecked(true);
                                 try {
                                     PassWordSystemBinder.this.setPrivacyEntranceStatus(isHiden);
-                                } finally { // mended: the flag is reset also when the call throws
+                                } finally {
                                     TMSLiteService.this.mChecker.setChecked(false);
                                 }
                             }
@@ -6207,7 +6207,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
                                 TMSLiteService.this.mChecker.setChecked(true);
                                 try {
                                     ret = PassWordSystemBinder.this.getPrivacyEntranceStatus();
-                                } finally { // mended: the flag is reset also when the call throws
+                                } finally {
                                     TMSLiteService.this.mChecker.setChecked(false);
                                 }
                             }
@@ -7285,7 +7285,7 @@ public final class TMSLiteService extends BaseSafeIntentService {
         	default:
         		return -99;
         	}
-        	return 0; // mended: only 786433 comes here, done; it gave -99, which tells the caller the command is unknown
+        	return 0; // only 786433 comes here, done
         }
         
         final class TmsConnectionBinder extends TmsConnectionStub

@@ -483,10 +483,6 @@ public class QQSecureProvider extends PiDBProvider {
     }
 
     /**
-     * The thresholds are cumulative. For example, oldVersion 3 runs all three blocks, oldVersion 9
-     * runs the 10 and 12 blocks, and oldVersion 11 runs only the 12 block.
-     */
-    /**
      * Runs "ALTER TABLE t ADD [COLUMN] c ..." only when table t exists and lacks column c, so an
      * upgrade step after a table was created with its current columns, or before it exists, passes.
      */
@@ -513,6 +509,10 @@ public class QQSecureProvider extends PiDBProvider {
         }
     }
 
+    /**
+     * The thresholds are cumulative. For example, oldVersion 3 runs all three blocks, oldVersion 9
+     * runs the 10 and 12 blocks, and oldVersion 11 runs only the 12 block.
+     */
     private static void updateIntercept(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion < 4) {
             final String sql = "ALTER TABLE spam_smslog ADD siminfo TEXT ";

@@ -123,7 +123,7 @@ public class UninstallProtectLockedView extends LinearLayout {
         });
 
         initPswKeypad();
-        // Mended: showConfirmNotifyDialog had no caller; the forgot-password link opens it.
+        // the forgot-password link opens the confirm dialog
         lock.findViewById(R.id.forget_pwd).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -248,7 +248,7 @@ public class UninstallProtectLockedView extends LinearLayout {
      */
     private void showConfirmNotifyDialog(final int preViewId) {
         final QDialog tempDialog = new QDialog(mContext);
-        tempDialog.getWindow().setType(LockLayer.getWindowType()); // Mended: shown over the lock window, with no activity
+        tempDialog.getWindow().setType(LockLayer.getWindowType()); // shown over the lock window, with no activity
 
         tempDialog.setMessage(mContext.getString(R.string.pickproof_find_password_confirm_prompt));
         tempDialog.setNegativeButton(R.string.ok, new OnClickListener() {
@@ -286,7 +286,7 @@ public class UninstallProtectLockedView extends LinearLayout {
                 public void doOnRecv(Context context, Intent intent) {
                     switch (getResultCode()) {
                         case Activity.RESULT_OK:
-                            String phoneNum = mPiPickProofDao.getHelperNumber(); // Mended: was "", so the prompt named no number
+                            String phoneNum = mPiPickProofDao.getHelperNumber();
 
                             String message = String.format(mContext
                                     .getString(R.string.pickproof_find_password_prompt), phoneNum);
@@ -306,7 +306,7 @@ public class UninstallProtectLockedView extends LinearLayout {
         }
         PendingIntent pintent = PendingIntent.getBroadcast(mContext, 0, new Intent(SMS_ACTION), 0);
         String mobile = mPiPickProofDao.getHelperNumber();
-        if (mobile == null || mobile.length() == 0) { // Mended: an unset helper number is "", not null
+        if (mobile == null || mobile.length() == 0) { // an unset helper number is ""
             mobile = PiPickProofDao.getInstance().getPickproofMobile();
             mPiPickProofDao.setHelperNumber(mobile);
         }
@@ -321,7 +321,7 @@ public class UninstallProtectLockedView extends LinearLayout {
 
     private static void showErrNotifyDialog(Context context, String message) {
         final QDialog tempDialog = new QDialog(context);
-        tempDialog.getWindow().setType(LockLayer.getWindowType()); // Mended: shown over the lock window, with no activity
+        tempDialog.getWindow().setType(LockLayer.getWindowType()); // shown over the lock window, with no activity
 
         tempDialog.setTitle(R.string.pickproof);
         tempDialog.setMessage(message);

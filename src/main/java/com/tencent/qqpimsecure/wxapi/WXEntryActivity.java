@@ -97,7 +97,7 @@ public class WXEntryActivity extends BaseSafeActivity implements IWXAPIEventHand
 						}
 						break;
 						default:
-							result_code = 1; // mended: other codes are failures (MedalWall MEDAL_SHARE_FAILED), not 0 = success
+							result_code = 1; // other codes are failures (MedalWall MEDAL_SHARE_FAILED)
 						break;
 					}
 					Bundle target = new Bundle();
@@ -131,7 +131,7 @@ public class WXEntryActivity extends BaseSafeActivity implements IWXAPIEventHand
 					target.putString("country", resp.country);
 					target.putString("lang", resp.lang);
 					target.putString("authorization_code", resp.code);
-					target.putString("state", resp.state); // mended: the key had a trailing space
+					target.putString("state", resp.state);
 					target.putString("url", resp.url);
 				}
 				ForePiManager.getPiManager().sendRequestToPlugin(1, 267, 0, target, feedback);
