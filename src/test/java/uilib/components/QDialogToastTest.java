@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
-import android.compat.Compatibility;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,16 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Accessor;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
-import org.robolectric.util.reflector.Static;
 
 import uilib.tools.Tools;
 
@@ -43,43 +32,6 @@ import uilib.tools.Tools;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QDialogToastTest {
-
-	/**
-	 * Robolectric's own makeText gives a toast without a view, as Android 11+ does for apps that
-	 * target it. This app targets 29, where the platform makes the text view: this runs the
-	 * platform's makeText with that behaviour change (147798919) off, as a device does for it.
-	 */
-	@Implements(Toast.class)
-	public static class TargetSdk29Toast extends ShadowToast {
-		@Implementation
-		protected static Toast makeText(Context context, CharSequence text, int duration) {
-			final Compatibility.BehaviorChangeDelegate platform = Compatibility.getBehaviorChangeDelegate();
-			Compatibility.setBehaviorChangeDelegate(new Compatibility.BehaviorChangeDelegate() {
-				public boolean isChangeEnabled(long change) {
-					return change != 147798919L && platform.isChangeEnabled(change);
-				}
-			});
-			try {
-				Toast toast = reflector(ToastReflector.class).makeText(context, text, duration);
-				TargetSdk29Toast shadow = (TargetSdk29Toast) Shadow.extract(toast);
-				shadow.setText(text);
-				shadow.setView(reflector(ToastReflector.class, toast).getNextView());
-				return toast;
-			} finally {
-				Compatibility.setBehaviorChangeDelegate(platform);
-			}
-		}
-	}
-
-	@ForType(Toast.class)
-	interface ToastReflector {
-		@Static
-		@Direct
-		Toast makeText(Context context, CharSequence text, int duration);
-
-		@Accessor("mNextView")
-		View getNextView();
-	}
 
 	private static String shown(QDialog dialog, int id) {
 		View view = dialog.findViewById(id);
@@ -123,7 +75,6 @@ public class QDialogToastTest {
 	}
 
 	@Test
-	@Config(shadows = TargetSdk29Toast.class)
 	public void textToastShows() {
 		QToast.ShowShortToast(RuntimeEnvironment.getApplication(), "Scan finished");
 		shadowOf(Looper.getMainLooper()).idle();
