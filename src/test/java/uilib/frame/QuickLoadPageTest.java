@@ -2,6 +2,7 @@ package uilib.frame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,14 @@ public class QuickLoadPageTest {
 			assertTrue("template " + i + " finishes", activity.isFinishing());
 			controller.pause().stop().destroy();
 		}
+	}
+
+	@Test
+	public void pageHostShowsNoWindowTitleBar() {
+		ActivityController<QuickLoadActivity> controller = open(1);
+		assertNull(shownText(decor(controller), controller.get().getString(R.string.app_name)));
+		assertNotNull(shownText(decor(controller), PageTestPlugin.title(1)));
+		controller.pause().stop().destroy();
 	}
 
 	@Test
