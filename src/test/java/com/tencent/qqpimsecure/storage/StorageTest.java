@@ -6,20 +6,21 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 
 import com.meri.service.ServiceCenter;
 import com.tencent.qqpimsecure.dao.NewConfigDao;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import meri.pluginsdk.ProviderUtil;
 import meri.service.DBService;
 import meri.service.StorageService;
 
@@ -62,27 +63,30 @@ public class StorageTest {
 			ops.add(ContentProviderOperation.newInsert(db.getInsertUri("shark_data_base")).withValue("b", i).build());
 		}
 		ops.add(db.getExecSQLOperation("CREATE TABLE IF NOT EXISTS batch_made (id INTEGER)"));
+		int before = count(db, "shark_data_base");
 		ContentProviderResult[] results = db.applyBatch(ops);
 		assertEquals(5, results.length);
-		assertEquals(3, count(db, "shark_data_base"));
+		assertEquals(before + 3, count(db, "shark_data_base"));
 		assertEquals(0, count(db, "batch_made"));
 	}
 
 	@Test
 	public void upgradeFromAnOlderVersionKeepsRows() {
-		// the start has opened the database: close it, and put an old one in its place while no one uses it
+		// the start has opened the database: close it, and put an old one in its place while no one uses it,
+		// in the context that the provider opens it from, and let the provider open it before letting go
 		QQSecureProvider provider = (QQSecureProvider) DBSourceConfig.getDataSource("QQSecureProvider").provider;
 		synchronized (provider.mLock) {
 			provider.close();
-			File file = RuntimeEnvironment.getApplication().getDatabasePath(QQSecureProvider.DB);
-			RuntimeEnvironment.getApplication().deleteDatabase(QQSecureProvider.DB);
-			SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+			Context context = ProviderUtil.getProviderContext();
+			context.deleteDatabase(QQSecureProvider.DB);
+			SQLiteDatabase old = context.openOrCreateDatabase(QQSecureProvider.DB, 0, null);
 			old.execSQL("CREATE TABLE numbermark (id INTEGER PRIMARY KEY, num TEXT)");
 			old.execSQL("INSERT INTO numbermark (num) VALUES ('10086')");
 			old.execSQL("CREATE TABLE shark_data_base (a INTEGER PRIMARY KEY, b INTEGER, d INTEGER, c BLOB)");
 			old.execSQL("INSERT INTO shark_data_base (b, d) VALUES (5, 1)");
 			old.setVersion(3);
 			old.close();
+			provider.query(Uri.parse("content://QQSecureProvider/query?numbermark"), null, null, null, null).close();
 		}
 
 		DBService db = db();
