@@ -275,7 +275,7 @@ public abstract class BasePiManager {
 	}
 
 	/** Loads the part anew after the plug-in was installed or updated elsewhere, or drops it after an uninstall. */
-	protected void reloadPi(int piId, boolean installed) {
+	protected void reloadPi(int piId, boolean installed, boolean firstInstall) {
 		if (!installed) {
 			unloadPi(piId, true);
 			return;
@@ -283,7 +283,7 @@ public abstract class BasePiManager {
 		unloadPi(piId, false);
 		IPiInfo info = NewPiInfoDB.getInstance().getPiInfoById(piId);
 		if (info != null) {
-			loadPi(info, false);
+			loadPi(info, firstInstall);
 		}
 	}
 

@@ -62,8 +62,9 @@ public class ForePiManager extends BasePiManager {
 		getAsynHandler().post(new Runnable() {
 			@Override
 			public void run() {
+				IPiInfo old = NewPiInfoDB.getInstance().getPiInfoById(info.mPiId);
 				int ret = what == PiInstallUtil.UNINSTALL ? uninstall(info) : install(info);
-				BackPiManager.onPiChanged(info.mPiId, what != PiInstallUtil.UNINSTALL);
+				BackPiManager.onPiChanged(info.mPiId, what != PiInstallUtil.UNINSTALL, old == null || !old.notFirstInstall);
 				BackPiManager.reply(callback, what, ret, info.mPiId);
 			}
 		});
@@ -90,7 +91,7 @@ public class ForePiManager extends BasePiManager {
 					PiInstallUtil.InstallInfo info = new PiInstallUtil.InstallInfo();
 					info.mPiId = piId;
 					int ret = uninstall(info);
-					BackPiManager.onPiChanged(piId, false);
+					BackPiManager.onPiChanged(piId, false, false);
 					BackPiManager.reply(callback, PiInstallUtil.UNINSTALL, ret, piId);
 				}
 				SparseArray<IPiInfo> infos = NewPiInfoDB.getInstance().getAllPiInfo();
@@ -103,9 +104,9 @@ public class ForePiManager extends BasePiManager {
 	}
 
 	/** Loads or drops the fore part after the other process changed the plug-in. */
-	public static void onPiChanged(int piId, boolean installed) {
+	public static void onPiChanged(int piId, boolean installed, boolean firstInstall) {
 		if (sFore != null) {
-			sFore.reloadPi(piId, installed);
+			sFore.reloadPi(piId, installed, firstInstall);
 		}
 	}
 

@@ -10,6 +10,7 @@ import android.os.Message;
 
 import com.meri.common.FakePi;
 import com.meri.service.ServiceCenter;
+import com.tencent.server.fore.ForePiManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,16 +30,19 @@ import meri.pluginsdk.PiInstallUtil;
 import meri.pluginsdk.PluginCallback;
 import meri.service.StorageService;
 
+import uilib.frame.PageTestPlugin;
+
 @RunWith(RobolectricTestRunner.class)
 public class PluginHostTest {
 	private static final int PI_ID = 9001;
+	private static final int FORE_PI_ID = 9002;
 
-	private static String writePluginFile() throws Exception {
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "test_plugin.jar");
+	private static String writePluginFile(int id, String part) throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "test_plugin_" + id + ".jar");
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
 		zip.putNextEntry(new ZipEntry("pi.xml"));
-		zip.write(("<plugins><pi id=\"" + PI_ID + "\" version=\"1\" runType=\"1\" name=\"test\" versionName=\"1.0\""
-				+ " backClass=\"" + TestPlugin.class.getName() + "\" /></plugins>").getBytes("UTF-8"));
+		zip.write(("<plugins><pi id=\"" + id + "\" version=\"1\" name=\"test\" versionName=\"1.0\" " + part
+				+ " /></plugins>").getBytes("UTF-8"));
 		zip.closeEntry();
 		zip.close();
 		return file.getAbsolutePath();
@@ -62,7 +66,8 @@ public class PluginHostTest {
 	@Test
 	public void installRequestAndUninstall() throws Exception {
 		BlockingQueue<Message> results = new ArrayBlockingQueue<Message>(4);
-		PiInstallUtil.installPi(PI_ID, writePluginFile(), into(results));
+		PiInstallUtil.installPi(PI_ID, writePluginFile(PI_ID, "runType=\"1\" backClass=\"" + TestPlugin.class.getName() + "\""),
+				into(results));
 		Message installed = await(results);
 		assertEquals(PiInstallUtil.INSTALL, installed.what);
 		assertEquals(0, installed.arg1);
@@ -98,6 +103,19 @@ public class PluginHostTest {
 		assertEquals(0, uninstalled.arg1);
 		assertTrue(TestPlugin.sUninstalled);
 		assertFalse(BasePiManager.getPiManager().isPiInstalled(PI_ID));
+	}
+
+	@Test
+	public void forePartInstalledByTheBackManagerGetsOnInstallOnce() throws Exception {
+		ForePiManager.getPiManager();
+		BlockingQueue<Message> results = new ArrayBlockingQueue<Message>(2);
+		String path = writePluginFile(FORE_PI_ID, "runType=\"0\" foreClass=\"" + PageTestPlugin.class.getName() + "\"");
+		PiInstallUtil.installPi(FORE_PI_ID, path, into(results));
+		assertEquals(0, await(results).arg1);
+		assertEquals(1, BasePiManager.getLoadedPi(CommonConst.RunType.RUN_IN_FOREGROUND, FORE_PI_ID).mRunTag & 1);
+		PiInstallUtil.updatePi(FORE_PI_ID, path, into(results));
+		assertEquals(0, await(results).arg1);
+		assertEquals(0, BasePiManager.getLoadedPi(CommonConst.RunType.RUN_IN_FOREGROUND, FORE_PI_ID).mRunTag & 1);
 	}
 
 	@Test
