@@ -84,14 +84,15 @@ public class GeneralContactSearchList extends ContactSearchList implements IGene
 				if(pinyin == null || pinyin.length<=0) {
 					return (char)0;
 				}
-				// '{' is stored for a name that has no pinyin.
+				// '`' leads a pinyin outside a-z and '{' is stored for a name that has no pinyin; both
+				// show as '#'.
 				char ch = (char)pinyin[0];
-				if (ch == '{') {
+				if (ch < 'a' || ch > 'z') {
 					// 此字符没有相应的拼音.
 					return '#';
 				} else {
 					// Subtracting 32 turns ASCII lower case into upper case, e.g. 'z' (122)
-					// becomes 'Z' (90). A leading '`' becomes '@'.
+					// becomes 'Z' (90).
 					return (char) (ch - 32);
 				}
 			} catch (Throwable t) {
@@ -589,11 +590,10 @@ public class GeneralContactSearchList extends ContactSearchList implements IGene
 			mark[i] = false;
 		}
 
-		// Reads the first mListLen entries of mContactArray.
+		// Reads the rows shown, which during a search are the matches.
 		for (int i = 0; i < mListLen; i++) {
-			byte[] firstpinyin = mContactPinyinProvider.getFirstPinyin(temp[i].id);
+			byte[] firstpinyin = mContactPinyinProvider.getFirstPinyin(getContactEntryByInex(i).id);
 			if(firstpinyin!=null) {
-				// mended: a name outside a-z counts under '#'
 				int slot = firstpinyin[0] - 'a';
 				mark[slot >= 0 && slot < 26 ? slot : 26] = true;
 			}
@@ -630,7 +630,13 @@ public class GeneralContactSearchList extends ContactSearchList implements IGene
 
 		// Searches only past the selected group. This part is ordered by first pinyin byte only
 		// while mMatchInf is in pinyin order, as after an empty key.
-		return binarySearch(mMatchInf, (byte) firstPinyinChar, mAfterDivideIndex, size - mAfterDivideIndex);
+		int index = binarySearch(mMatchInf, (byte) firstPinyinChar, mAfterDivideIndex, size - mAfterDivideIndex);
+		// '#' finds its first rows: the names before 'a' ('`') or, when there are none, those after
+		// 'z' ('{').
+		if (firstPinyinChar == '`' && getFirstPinyinBeginCharOfName(index) != '#') {
+			index = binarySearch(mMatchInf, (byte) '{', mAfterDivideIndex, size - mAfterDivideIndex);
+		}
+		return index;
 	}
 
 	/**
@@ -691,7 +697,7 @@ public class GeneralContactSearchList extends ContactSearchList implements IGene
 	@Override
 	public void selectAll() {
 		for (int i = 0; i < mListLen; ++i) {
-			// mended: the rows shown, which during a search are the matches, not the first contacts
+			// The rows shown, which during a search are the matches.
 			mSelectedSet.add(getEntityIdByIndex(i));
 		}
 	}

@@ -317,7 +317,11 @@ public class MessageLoop implements IMessageLoop {
 	}
 
 	private void addToDelayWorkQueue(ITask task) {
-		mDelayWorkQueue.add(task);
+		// Kept in the order the tasks fall due; equal times keep their posting order.
+		int i = 0;
+		while (i < mDelayWorkQueue.size() && mDelayWorkQueue.get(i).getDelayRunTime() <= task.getDelayRunTime())
+			++i;
+		mDelayWorkQueue.add(i, task);
 	}
 
 	@Override

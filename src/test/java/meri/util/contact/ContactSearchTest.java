@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The contact search list: a search by pinyin initials finds the contact, select-all during a search
- * takes the matches, and the letter index takes names outside a-z under '#'.
+ * takes the matches, and the letter index follows the rows shown and takes names outside a-z under '#'.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSearchTest {
@@ -43,5 +43,20 @@ public class ContactSearchTest {
 
 		list.selectAll();
 		assertEquals(new HashSet<Integer>(Collections.singletonList(1)), list.getSelectedSet());
+	}
+
+	@Test
+	public void letterIndexFollowsTheRowsShownAndPutsNamesOutsideAToZUnderHash() {
+		GeneralContactSearchList list = new GeneralContactSearchList(RuntimeEnvironment.getApplication());
+		list.reloadData(new ArrayList<ContactEntity>(Arrays.asList(contact(1, "7-Eleven", "13800000001"),
+				contact(2, "阿明", "13800000002"), contact(3, "张三", "13800000003"))));
+		assertEquals('#', list.getFirstPinyinBeginCharOfName(0));
+		list.setSearchKey("zh");
+		assertEquals(Arrays.asList('Z'), list.getPinyinFirstCharList());
+
+		GeneralContactSearchList noPinyin = new GeneralContactSearchList(RuntimeEnvironment.getApplication());
+		noPinyin.reloadData(new ArrayList<ContactEntity>(Arrays.asList(contact(1, "李四", "13800000001"),
+				contact(2, "", "13800000002"))));
+		assertEquals(1, noPinyin.locateIndexByFirstPinyinChar('#'));
 	}
 }

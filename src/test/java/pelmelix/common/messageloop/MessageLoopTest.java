@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -56,6 +60,23 @@ public class MessageLoopTest {
 		assertTrue(done.await(5, TimeUnit.SECONDS));
 		assertTrue(ranAt.get() - posted >= 300);
 		assertFalse(cancelledRan.get());
+		loop.quit();
+	}
+
+	@Test
+	public void delayedTasksRunInTheOrderTheyFallDue() throws Exception {
+		final List<Long> ran = Collections.synchronizedList(new ArrayList<Long>());
+		final CountDownLatch done = new CountDownLatch(2);
+		for (final long delay : new long[] { 500, 100 }) {
+			loop.postDelayTask(new AsyncTask() {
+				public void run() {
+					ran.add(delay);
+					done.countDown();
+				}
+			}, delay);
+		}
+		assertTrue(done.await(5, TimeUnit.SECONDS));
+		assertEquals(Arrays.asList(100L, 500L), ran);
 		loop.quit();
 	}
 
