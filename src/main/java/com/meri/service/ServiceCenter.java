@@ -16,7 +16,7 @@ import com.meri.service.rqd.RQDImpl;
 import com.meri.service.userfulnum.UsefulNumberServiceImpl;
 import com.tencent.qqpimsecure.pim.PIMServiceProxy;
 import com.tencent.qqpimsecure.sharknet.SharkNetServiceProxy;
-import com.tencent.qqpimsecure.smstmslite.SmsTmsLiteProxy;
+import com.tencent.qqpimsecure.smstmslite.TmsLiteSmsServiceImpl;
 import com.tencent.qqpimsecure.storage.StorageServiceProxy;
 
 import meri.profile.service.account.PicManagerServiceProxy;
@@ -89,7 +89,7 @@ public final class ServiceCenter {
 			case ServiceName.PIM_SERVICE:
 				return new PIMServiceProxy(HOST_IDENT);
 			case ServiceName.SMS_TMSLITE_SERVICE:
-				return SmsTmsLiteProxy.getSingleton();
+				return new TmsLiteSmsServiceImpl();
 			case ServiceName.ALARM_SERVICE:
 				return new AlarmServiceImpl();
 			case ServiceName.NT_SERVICE:

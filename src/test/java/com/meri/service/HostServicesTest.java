@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.pm.ProviderInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import android.os.Bundle;
 import com.meri.service.rqd.RQDImpl;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.map.lbsapi.api.SOSOMapLBSApiResult;
+import com.tencent.qqpimsecure.pim.TelephonyTestProvider;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -28,15 +30,18 @@ import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import meri.service.FileDownloadService;
 import meri.service.InjectionService;
+import meri.service.TmsLiteSmsService;
 import meri.service.aresengine.DataInterceptor;
 import meri.service.aresengine.DataInterceptorBuilder;
 import meri.service.aresengine.model.SmsEntity;
@@ -144,6 +149,26 @@ public class HostServicesTest {
 		assertTrue(net.isWifiEnabled());
 		assertEquals(1, net.getAPNType("cmwap"));
 		assertEquals(InjectionService.InitState.FAIL, ((InjectionService) ServiceCenter.getHostUseService(36)).getInitState().mInitState);
+	}
+
+	@Test
+	public void smsWriteIsRefusedWhileTheCloudSwitchIsOff() throws Exception {
+		// an SMS provider that would take the write
+		shadowOf(mApp).grantPermissions(Manifest.permission.READ_SMS);
+		ProviderInfo sms = new ProviderInfo();
+		sms.authority = "sms;mms;mms-sms";
+		Robolectric.buildContentProvider(TelephonyTestProvider.class).create(sms);
+		final AtomicReference<Boolean> done = new AtomicReference<Boolean>();
+		final CountDownLatch answered = new CountDownLatch(1);
+		((TmsLiteSmsService) ServiceCenter.getHostUseService(38)).insertSms("10086", "hello", 1, -1, 0, 1, 1000, null, null, null, null,
+				new TmsLiteSmsService.SmsOptCallback() {
+					public void onResult(boolean ok, long insertId) {
+						done.set(ok);
+						answered.countDown();
+					}
+				});
+		assertTrue(answered.await(5, TimeUnit.SECONDS));
+		assertFalse(done.get());
 	}
 
 	@Test
