@@ -134,4 +134,13 @@ public class BasePiApplication extends Application {
 			return 0;
 		}
 	}
+
+	public static String getVersionName() {
+		try {
+			PackageInfo info = sAppContext.getPackageManager().getPackageInfo(sAppContext.getPackageName(), 0);
+			return info.versionName;
+		} catch (Exception e) {
+			return "";
+		}
+	}
 }

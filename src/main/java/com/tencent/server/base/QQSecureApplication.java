@@ -8,8 +8,10 @@ import com.meri.service.ServiceCenter;
 import com.meri.service.monitor.AccessibilityDispatcher;
 import com.meri.service.monitor.AlarmServiceImpl;
 import com.meri.service.skyeyes.DeadDetector;
+import com.tencent.qqpimsecure.dao.NewConfigDao;
 import com.tencent.qqpimsecure.h5.WebViewEventHelper;
 import com.tencent.qqpimsecure.sharknet.NetworkControl;
+import com.tencent.qqpimsecure.sharknet.SharkGuidInfoUpload;
 import com.tencent.qqpimsecure.sharknet.SharkNetServiceProxy;
 import com.tencent.qqpimsecure.smstmslite.SmsTmsLiteManager;
 import com.tencent.qqpimsecure.smstmslite.SmsTmsLiteProxy;
@@ -30,6 +32,7 @@ import meri.service.ThreadPoolManager;
 import meri.service.hosts.HostsMonitorAssist;
 import meri.service.usespermission.PermissionsUtil;
 import meri.util.MtkSupport;
+import meri.util.ReleaseSetting;
 import meri.util.RootSmsUtil;
 
 import pelmelix.common.creator.ManagerCreatorC;
@@ -78,6 +81,7 @@ public class QQSecureApplication extends BasePiApplication implements IUIEnvBrid
 
 	/** The background process: plug-ins' back parts, network, profiles, monitors and the IPC they answer. */
 	private void startBack(SharkNetServiceProxy shark) {
+		recordVersion();
 		BackPiManager.getPiManager();
 		startService(new Intent(this, BackEngine.class));
 		shark.initBPAsync();
@@ -113,6 +117,29 @@ public class QQSecureApplication extends BasePiApplication implements IUIEnvBrid
 				ManagerCreatorC.getManager(UpdateManager.class).checkAndUpdate(UpdateConfig.ALL_FLAGS);
 			}
 		}, UPDATE_CHECK_DELAY);
+	}
+
+	/**
+	 * Records the running version. When it differs from the recorded one, the recorded values become the old
+	 * ones and this version's run time starts; an upgrade (a recorded version before) also sends the GUID info.
+	 */
+	static void recordVersion() {
+		NewConfigDao config = NewConfigDao.getInstance();
+		int recorded = config.getAPP_CODE_VERSION();
+		if (recorded == getVersionCode()) {
+			return;
+		}
+		long now = System.currentTimeMillis();
+		config.setAPP_CODE_OLD_VERSION(recorded);
+		config.setAPP_OLD_VERSION_NAME(config.getAPP_VERSION_NAME());
+		config.setAPP_OLD_BUILD_TYPE(config.getAPP_BUILD_TYPE());
+		config.setAPP_OLD_BUILD_BASE_VERSION(config.getAPP_BUILD_BASE_VERSION());
+		config.setAPP_INFO(getVersionCode(), getVersionName(), ReleaseSetting.mBuildType, ReleaseSetting.mBuildBaseVersion,
+				recorded == -1 ? now : config.getFirstRunTime());
+		config.setCurrentVersionRunTime(now);
+		if (recorded != -1) {
+			SharkGuidInfoUpload.onCoverInstall();
+		}
 	}
 
 	/** The foreground process: plug-ins' fore parts, and the IPC the background process sends it. */

@@ -1,13 +1,18 @@
 package com.tencent.server.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.meri.service.ServiceCenter;
+import com.meri.service.hosts.HostsDao;
+import com.tencent.qqpimsecure.dao.AppUsedStateDao;
+import com.tencent.qqpimsecure.dao.NewConfigDao;
 import com.tencent.server.back.BackIpcCenter;
 import com.tencent.server.back.BackPiContentProvider;
 import com.tencent.server.fore.ForeIpcCenter;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import meri.profile.service.ProfileServiceProcessProxy;
 import meri.service.MessageService;
 import meri.service.ThreadPoolManager;
 
@@ -43,6 +49,29 @@ public class StartTest {
 			}
 		}, "test");
 		assertTrue(ran.await(5, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void aNewVersionIsRecordedAndTheHostsCheckRunsForIt() throws Exception {
+		NewConfigDao config = NewConfigDao.getInstance();
+		assertEquals(1, config.getAPP_CODE_VERSION());
+		assertEquals("1.0", config.getAPP_VERSION_NAME());
+		// the timed hosts check has run for this version
+		HostsDao.getInstance().setTimerAlarmed(config.getCurrentVersionRunTime());
+
+		// the next start runs version 2
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionCode = 2;
+		QQSecureApplication.recordVersion();
+		assertEquals(2, config.getAPP_CODE_VERSION());
+		assertEquals(1, config.getAPP_CODE_OLD_VERSION());
+		assertEquals("1.0", config.getAPP_OLD_VERSION_NAME());
+		assertTrue(new AppUsedStateDao().isCoverLowNewVersion());
+		assertNotEquals(HostsDao.getInstance().getTimerAlarmed(), config.getCurrentVersionRunTime());
+		for (int i = 0; i < 50 && ProfileServiceProcessProxy.getSingleton().getKVProfileInt(1017, 0) != 2; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(2, ProfileServiceProcessProxy.getSingleton().getKVProfileInt(1017, 0));
 	}
 
 	private static class Recorder extends MessageService.OrderedReceiver {
