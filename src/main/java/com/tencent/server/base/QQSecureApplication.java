@@ -8,6 +8,7 @@ import com.meri.service.ServiceCenter;
 import com.meri.service.monitor.AccessibilityDispatcher;
 import com.meri.service.monitor.AlarmServiceImpl;
 import com.meri.service.skyeyes.DeadDetector;
+import com.tencent.qqpimsecure.dao.ConnectStatsDao;
 import com.tencent.qqpimsecure.dao.NewConfigDao;
 import com.tencent.qqpimsecure.h5.WebViewEventHelper;
 import com.tencent.qqpimsecure.sharknet.NetworkControl;
@@ -15,6 +16,7 @@ import com.tencent.qqpimsecure.sharknet.SharkGuidInfoUpload;
 import com.tencent.qqpimsecure.sharknet.SharkNetServiceProxy;
 import com.tencent.qqpimsecure.smstmslite.SmsTmsLiteManager;
 import com.tencent.qqpimsecure.smstmslite.SmsTmsLiteProxy;
+import com.tencent.qqpimsecure.storage.DBServiceMonitorRepoter;
 import com.tencent.server.back.BackEngine;
 import com.tencent.server.back.BackIpcCenter;
 import com.tencent.server.back.BackPiManager;
@@ -52,7 +54,7 @@ import uilib.frame.UIConfig;
  */
 public class QQSecureApplication extends BasePiApplication implements IUIEnvBridge {
 	private static final String TAG = "QQSecureApplication";
-	/** The first check of the update files waits this long after the start. */
+	/** The first check of the update files and the report of the stored statistics wait this long after the start. */
 	private static final long UPDATE_CHECK_DELAY = 60 * 1000;
 
 	public static Context getContext() {
@@ -115,6 +117,8 @@ public class QQSecureApplication extends BasePiApplication implements IUIEnvBrid
 			@Override
 			public void run() {
 				ManagerCreatorC.getManager(UpdateManager.class).checkAndUpdate(UpdateConfig.ALL_FLAGS);
+				ConnectStatsDao.getInstance().onBeforeDataReport();
+				DBServiceMonitorRepoter.tryReportData(1);
 			}
 		}, UPDATE_CHECK_DELAY);
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import Protocol.MConch.CSReportConchResult;
 import Protocol.MConch.NewCommonConchArgs;
@@ -13,10 +14,18 @@ import Protocol.MPicManager.SCGetUrl;
 import Protocol.MPicManager.SCPicInfo;
 import Protocol.MPicManager.SCPicUpload;
 
-import com.meri.service.ServiceCenter;
-import com.qq.taf.jce.JceStruct;
+import android.content.ContentValues;
 
+import com.meri.service.ServiceCenter;
+import com.pelmelix.common.storage.MetaDataUtils;
+import com.qq.taf.jce.JceStruct;
+import com.tencent.server.base.BasePiApplication;
+
+import java.io.File;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
@@ -32,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import meri.service.ISharkCallBack;
 import meri.service.ISharkPushListener;
+import meri.service.StorageService;
 import meri.service.conch.ConchService;
 
 import pelmelix.common.module.sdknetpool.httpnetwork.ESharkCode;
@@ -172,5 +182,26 @@ public class SharkNetTest {
 		assertNotNull(result);
 		assertEquals(3, result.phase);
 		assertEquals(1, result.result);
+	}
+
+	@Test
+	public void statisticsStoredBeforeAreReportedAfterTheStart() throws Exception {
+		// a past day's connection statistics and a database statistic
+		ContentValues pastDay = new ContentValues();
+		pastDay.put("date", "2020-01-01");
+		pastDay.put("b_s", 3);
+		((StorageService) ServiceCenter.getHostUseService(9)).getDBService("MeriExtProvider").insert("day_conn_info", pastDay);
+		MetaDataUtils.getDefaultPreferenceManager(BasePiApplication.getAppContext(), "db_string_stats").putString("260659_1", "q$5");
+
+		// the start's delayed task
+		shadowOf(BasePiApplication.getThreadHandler().getLooper()).idleFor(Duration.ofMinutes(1));
+		File reports = new File(mData.getRoot(), "reports.txt");
+		String got = "";
+		for (int i = 0; i < 150 && !(got.contains("\t65539\t") && got.contains("\t260659\t")); i++) {
+			Thread.sleep(100);
+			got = reports.exists() ? new String(Files.readAllBytes(reports.toPath()), StandardCharsets.UTF_8) : "";
+		}
+		assertTrue(got, got.contains("B30=2020-01-01") && got.contains("B31=3"));
+		assertTrue(got, got.contains("\tq$5"));
 	}
 }
