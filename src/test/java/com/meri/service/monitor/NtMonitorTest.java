@@ -2,6 +2,7 @@ package com.meri.service.monitor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.ComponentName;
@@ -9,6 +10,8 @@ import android.content.Context;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+
+import com.tencent.server.base.BasePiApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import meri.service.bg.ntmonitor.NtMonitorHelper;
 import meri.service.bg.ntmonitor.NtMonitorHelper.NtInfo;
@@ -63,11 +65,7 @@ public class NtMonitorTest {
 	public void aPostedNotificationReachesTheMonitor() {
 		Context context = RuntimeEnvironment.getApplication();
 		NtMonitorHelper.startMonitor(watch("com.example.chat"), mCallback);
-		ShadowLooper.idleMainLooper();
-		for (int i = 0; i < 50 && mHeard.isEmpty(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.yield();
-		}
+		shadowOf(BasePiApplication.getThreadHandler().getLooper()).idle();
 		assertEquals(-52, mHeard.remove(0));
 
 		Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",

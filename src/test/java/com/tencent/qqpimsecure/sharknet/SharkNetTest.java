@@ -47,6 +47,7 @@ import meri.service.conch.ConchService;
 import pelmelix.common.module.sdknetpool.httpnetwork.ESharkCode;
 import pelmelix.common.module.sdknetpool.sharknetwork.JceStructUtil;
 import pelmelix.common.module.sdknetpool.sharknetwork.SharkQueue;
+import pelmelix.common.module.sdknetpool.sharknetwork.SharkQueueProxy;
 import pelmelix.common.module.sdknetpool.sharknetwork.Triple;
 
 import server.SharkServer;
@@ -174,6 +175,7 @@ public class SharkNetTest {
 		NewCommonConchArgs args = new NewCommonConchArgs();
 		args.newParam = new ArrayList<String>(Arrays.asList("1"));
 		long taskId = mServer.pushConch(null, 1600, args);
+		new SharkQueueProxy(0).startTcpControl(); // connected, the app gets the waiting command
 
 		assertTrue(pushed.await(10, TimeUnit.SECONDS));
 		assertEquals(1600, received[0].mConch.cmdId);

@@ -516,13 +516,14 @@ final class SharkClient implements SharkConnection.Receiver {
 		}
 	}
 
-	/** Keeps a connection from now on, so that pushes come; sends a heartbeat now and then. */
+	/** Connects now where it is not, and keeps a connection from now on, so that pushes come; sends a heartbeat now and then. */
 	void keepConnected() {
-		if (mKeepConnected) {
-			return;
-		}
+		boolean kept = mKeepConnected;
 		mKeepConnected = true;
 		mSender.execute(new SendTask(null, null));
+		if (kept) {
+			return;
+		}
 		mTimer.scheduleWithFixedDelay(new Runnable() {
 
 			@Override
