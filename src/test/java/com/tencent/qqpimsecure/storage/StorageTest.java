@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -14,13 +13,15 @@ import android.net.Uri;
 import com.meri.service.ServiceCenter;
 import com.tencent.qqpimsecure.dao.NewConfigDao;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import meri.pluginsdk.ProviderUtil;
+import meri.pluginsdk.PiDBProvider;
 import meri.service.DBService;
 import meri.service.StorageService;
 
@@ -72,29 +73,25 @@ public class StorageTest {
 
 	@Test
 	public void upgradeFromAnOlderVersionKeepsRows() {
-		// the start has opened the database: close it, and put an old one in its place while no one uses it,
-		// in the context that the provider opens it from, and let the provider open it before letting go
-		QQSecureProvider provider = (QQSecureProvider) DBSourceConfig.getDataSource("QQSecureProvider").provider;
-		synchronized (provider.mLock) {
-			provider.close();
-			Context context = ProviderUtil.getProviderContext();
-			context.deleteDatabase(QQSecureProvider.DB);
-			SQLiteDatabase old = context.openOrCreateDatabase(QQSecureProvider.DB, 0, null);
-			old.execSQL("CREATE TABLE numbermark (id INTEGER PRIMARY KEY, num TEXT)");
-			old.execSQL("INSERT INTO numbermark (num) VALUES ('10086')");
-			old.execSQL("CREATE TABLE shark_data_base (a INTEGER PRIMARY KEY, b INTEGER, d INTEGER, c BLOB)");
-			old.execSQL("INSERT INTO shark_data_base (b, d) VALUES (5, 1)");
-			old.setVersion(3);
-			old.close();
-			provider.query(Uri.parse("content://QQSecureProvider/query?numbermark"), null, null, null, null).close();
-		}
+		// an old database of its own, opened as the app opens qqsecure.db
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "old_qqsecure.db");
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+		old.execSQL("CREATE TABLE numbermark (id INTEGER PRIMARY KEY, num TEXT)");
+		old.execSQL("INSERT INTO numbermark (num) VALUES ('10086')");
+		old.execSQL("CREATE TABLE shark_data_base (a INTEGER PRIMARY KEY, b INTEGER, d INTEGER, c BLOB)");
+		old.execSQL("INSERT INTO shark_data_base (b, d) VALUES (5, 1)");
+		old.setVersion(3);
+		old.close();
 
-		DBService db = db();
-		assertEquals(1, count(db, "numbermark"));
-		assertEquals(1, count(db, "shark_data_base"));
-		Cursor c = db.query("numbermark", new String[] { "custom_tag", "date" }, null, null, null);
+		PiDBProvider provider = new PiDBProvider(file.getPath(), QQSecureProvider.VERSION, QQSecureProvider.factor);
+		Cursor c = provider.query(Uri.parse("content://QQSecureProvider/query?numbermark"), new String[] { "custom_tag", "date" }, null, null, null);
+		assertEquals(1, c.getCount());
 		assertEquals(2, c.getColumnCount());
 		c.close();
+		c = provider.query(Uri.parse("content://QQSecureProvider/query?shark_data_base"), null, null, null, null);
+		assertEquals(1, c.getCount());
+		c.close();
+		provider.close();
 	}
 
 	@Test
