@@ -24,6 +24,7 @@ public class IPiInfo {
 
 	public int pkgId;
 	public int installState;
+	/** Bit (1 << run type) set once that part of the plug-in has had its onInstall. */
 	public int notFirstRun;
 	public boolean notFirstInstall;
 	public String pkgMd5;

@@ -8,7 +8,6 @@ import android.os.Message;
 import com.meri.service.ServiceCenter;
 import com.tencent.server.base.BasePiApplication;
 import com.tencent.server.base.BasePiManager;
-import com.tencent.server.base.NewPiInfoDB;
 import com.tencent.server.base.PiCallbackShell;
 import com.tencent.server.fore.ForePiManager;
 import com.tencent.server.task.TaskService;
@@ -18,7 +17,6 @@ import java.util.HashMap;
 import meri.pluginsdk.ABP;
 import meri.pluginsdk.AbsPi;
 import meri.pluginsdk.CommonConst;
-import meri.pluginsdk.IPiInfo;
 import meri.pluginsdk.PiInstallUtil;
 import meri.pluginsdk.PluginCallback;
 import meri.service.WorkQueue;
@@ -66,12 +64,11 @@ public class BackPiManager extends BasePiManager {
 				if (type == CommonConst.CallbackType.BG_PI_UNINSTALL_CALLBACK) {
 					what = PiInstallUtil.UNINSTALL;
 					ret = uninstall(info);
-					ForePiManager.onPiChanged(info.mPiId, false, false);
+					ForePiManager.onPiChanged(info.mPiId, false);
 				} else {
 					what = type == CommonConst.CallbackType.BG_PI_UPDATE_CALLBACK ? PiInstallUtil.UPDATE : PiInstallUtil.INSTALL;
-					IPiInfo old = NewPiInfoDB.getInstance().getPiInfoById(info.mPiId);
 					ret = install(info);
-					ForePiManager.onPiChanged(info.mPiId, true, old == null || !old.notFirstInstall);
+					ForePiManager.onPiChanged(info.mPiId, true);
 				}
 				reply(callback, what, ret, info.mPiId);
 			}
@@ -100,9 +97,9 @@ public class BackPiManager extends BasePiManager {
 	}
 
 	/** Loads or drops the back part after the other process changed the plug-in. */
-	public static void onPiChanged(int piId, boolean installed, boolean firstInstall) {
+	public static void onPiChanged(int piId, boolean installed) {
 		if (sBack != null) {
-			sBack.reloadPi(piId, installed, firstInstall);
+			sBack.reloadPi(piId, installed);
 		}
 	}
 

@@ -188,13 +188,16 @@ public abstract class BasePiManager {
 			IPiInfo info = infos.valueAt(i);
 			if (info.installState == CommonConst.PluginState.INSTALLED && hasPart(info, getPartRunType())
 					&& (info.corePiType == CommonConst.PiCoreType.COMMON_PI || info.corePiType == CommonConst.PiCoreType.CORE_PI)) {
-				loadPi(info, false);
+				loadPi(info);
 			}
 		}
 	}
 
-	/** Creates the part, gives it its id and run type, runs onInstall on its first install and onCreate, and creates its tables. */
-	protected int loadPi(IPiInfo info, boolean firstInstall) {
+	/**
+	 * Creates the part, gives it its id and run type, creates its tables, runs onInstall where the record
+	 * has no first run of the part yet (and records it), and onCreate.
+	 */
+	protected int loadPi(IPiInfo info) {
 		int runType = getPartRunType();
 		if (!hasPart(info, runType) || getLoadedPi(runType, info.id) != null) {
 			return CommonConst.MeriErrCode.MERI_ERR_NONE;
@@ -208,8 +211,10 @@ public abstract class BasePiManager {
 			pi.setProperty("p.id", info.id);
 			pi.setProperty("p.rt", info.runType);
 			createDB(pi.getDBCreators(), info.id);
-			if (firstInstall) {
+			if ((info.notFirstRun & (1 << runType)) == 0) {
 				pi.onInstall(context, false);
+				info.notFirstRun |= 1 << runType;
+				NewPiInfoDB.getInstance().save(info);
 			}
 			pi.onCreate(context);
 			synchronized (sLoadedPis) {
@@ -275,7 +280,7 @@ public abstract class BasePiManager {
 	}
 
 	/** Loads the part anew after the plug-in was installed or updated elsewhere, or drops it after an uninstall. */
-	protected void reloadPi(int piId, boolean installed, boolean firstInstall) {
+	protected void reloadPi(int piId, boolean installed) {
 		if (!installed) {
 			unloadPi(piId, true);
 			return;
@@ -283,7 +288,7 @@ public abstract class BasePiManager {
 		unloadPi(piId, false);
 		IPiInfo info = NewPiInfoDB.getInstance().getPiInfoById(piId);
 		if (info != null) {
-			loadPi(info, firstInstall);
+			loadPi(info);
 		}
 	}
 
@@ -306,7 +311,7 @@ public abstract class BasePiManager {
 		int ret = CommonConst.MeriErrCode.MERI_ERR_NONE;
 		for (IPiInfo part : parts) {
 			IPiInfo old = NewPiInfoDB.getInstance().getPiInfoById(part.id);
-			boolean firstInstall = old == null || !old.notFirstInstall;
+			part.notFirstRun = old != null ? old.notFirstRun : 0;
 			part.filePath = path;
 			part.installState = CommonConst.PluginState.INSTALLED;
 			part.notFirstInstall = true;
@@ -317,7 +322,7 @@ public abstract class BasePiManager {
 			if (old != null) {
 				unloadPi(part.id, false);
 			}
-			int loaded = loadPi(part, firstInstall);
+			int loaded = loadPi(part);
 			if (loaded != CommonConst.MeriErrCode.MERI_ERR_NONE) {
 				ret = loaded;
 			}

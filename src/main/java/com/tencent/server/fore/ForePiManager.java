@@ -62,9 +62,8 @@ public class ForePiManager extends BasePiManager {
 		getAsynHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				IPiInfo old = NewPiInfoDB.getInstance().getPiInfoById(info.mPiId);
 				int ret = what == PiInstallUtil.UNINSTALL ? uninstall(info) : install(info);
-				BackPiManager.onPiChanged(info.mPiId, what != PiInstallUtil.UNINSTALL, old == null || !old.notFirstInstall);
+				BackPiManager.onPiChanged(info.mPiId, what != PiInstallUtil.UNINSTALL);
 				BackPiManager.reply(callback, what, ret, info.mPiId);
 			}
 		});
@@ -91,7 +90,7 @@ public class ForePiManager extends BasePiManager {
 					PiInstallUtil.InstallInfo info = new PiInstallUtil.InstallInfo();
 					info.mPiId = piId;
 					int ret = uninstall(info);
-					BackPiManager.onPiChanged(piId, false, false);
+					BackPiManager.onPiChanged(piId, false);
 					BackPiManager.reply(callback, PiInstallUtil.UNINSTALL, ret, piId);
 				}
 				SparseArray<IPiInfo> infos = NewPiInfoDB.getInstance().getAllPiInfo();
@@ -104,9 +103,9 @@ public class ForePiManager extends BasePiManager {
 	}
 
 	/** Loads or drops the fore part after the other process changed the plug-in. */
-	public static void onPiChanged(int piId, boolean installed, boolean firstInstall) {
+	public static void onPiChanged(int piId, boolean installed) {
 		if (sFore != null) {
-			sFore.reloadPi(piId, installed, firstInstall);
+			sFore.reloadPi(piId, installed);
 		}
 	}
 

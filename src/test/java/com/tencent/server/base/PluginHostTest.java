@@ -14,6 +14,7 @@ import com.tencent.server.fore.ForePiManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -107,11 +108,14 @@ public class PluginHostTest {
 
 	@Test
 	public void forePartInstalledByTheBackManagerGetsOnInstallOnce() throws Exception {
-		ForePiManager.getPiManager();
+		Field fore = ForePiManager.class.getDeclaredField("sFore");
+		fore.setAccessible(true);
+		fore.set(null, null);
 		BlockingQueue<Message> results = new ArrayBlockingQueue<Message>(2);
 		String path = writePluginFile(FORE_PI_ID, "runType=\"0\" foreClass=\"" + PageTestPlugin.class.getName() + "\"");
 		PiInstallUtil.installPi(FORE_PI_ID, path, into(results));
 		assertEquals(0, await(results).arg1);
+		ForePiManager.getPiManager();
 		assertEquals(1, BasePiManager.getLoadedPi(CommonConst.RunType.RUN_IN_FOREGROUND, FORE_PI_ID).mRunTag & 1);
 		PiInstallUtil.updatePi(FORE_PI_ID, path, into(results));
 		assertEquals(0, await(results).arg1);
