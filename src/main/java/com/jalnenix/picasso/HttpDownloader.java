@@ -47,8 +47,8 @@ public class HttpDownloader implements Downloader {
 		}
 
 		HttpURLConnection connection = openConnection(uri);
-		// The body is never returned straight from the connection. It is written to the disk cache
-		// and read back, so every response is a cache stream.
+		// When the disk cache is open, the body is written to it and read back, so the response is
+		// a cache stream.
 		connection.setUseCaches(true);
 
 		int code = connection.getResponseCode();
@@ -58,10 +58,14 @@ public class HttpDownloader implements Downloader {
 			throw new ResponseException(code + " " + connection.getResponseMessage());
 		}
 
+		if (diskCache == null) {
+			return new Response(connection.getInputStream(), false, connection.getContentLength());
+		}
+
 		int length = saveToCache(uri, connection);
 		stats.downloadFinished(length);
 
-		// Returns null when the write failed or the disk cache is not open.
+		// Returns null when the write failed.
 		response = loadFromDiskCache(uri, expiredInMills);
 		return response;
 	}
