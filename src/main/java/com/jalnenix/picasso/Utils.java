@@ -168,7 +168,11 @@ final class Utils {
 	 */
 	static Resources getResources4Apk(Context context, String apkPath) throws PackageManager.NameNotFoundException {
 		PackageManager pm = context.getPackageManager();
-		ApplicationInfo info = pm.getPackageArchiveInfo(apkPath, 0).applicationInfo;
+		PackageInfo archive = pm.getPackageArchiveInfo(apkPath, 0);
+		if (archive == null) {
+			throw new PackageManager.NameNotFoundException(apkPath);
+		}
+		ApplicationInfo info = archive.applicationInfo;
 		info.sourceDir = apkPath;
 		info.publicSourceDir = apkPath;
 		return pm.getResourcesForApplication(info);
