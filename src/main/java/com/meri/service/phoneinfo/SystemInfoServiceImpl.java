@@ -80,7 +80,7 @@ public class SystemInfoServiceImpl implements SystemInfoService {
 	@Override
 	public ArrayList<AppEntity> getInstalledApp(int flags, int type) {
 		ArrayList<AppEntity> apps = new ArrayList<AppEntity>();
-		for (PackageInfo info : pm().getInstalledPackages(0)) {
+		for (PackageInfo info : pm().getInstalledPackages((flags & FLAG_CERT) != 0 ? PackageManager.GET_SIGNATURES : 0)) {
 			boolean system = info.applicationInfo != null && (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 			if ((type == TYPE_SYSTEM && !system) || (type == TYPE_USER && system)) {
 				continue;
