@@ -53,8 +53,8 @@ public class ContactCache {
 	 * Loads at most once until DestoryInstance. The flag is set before the load runs.
 	 */
 	private synchronized void prepare() {
-		if (!_instance.has_load) {
-			_instance.has_load = true;
+		if (!has_load) {
+			has_load = true;
 			loadSysListCache();
 		}
 	}
