@@ -174,7 +174,8 @@ public class PbPopupMenu
 
     public void hideTopRightHint(int viewIndex)
     {
-        TextView tv = (TextView) mContentView.getChildAt(viewIndex);
+        PupupMenuItemView iv = (PupupMenuItemView) mContentView.getChildAt(viewIndex);
+        TextView tv = iv == null ? null : iv.text;
         if ( tv == null )
             return;        
         Drawable[] drawables = tv.getCompoundDrawables();
