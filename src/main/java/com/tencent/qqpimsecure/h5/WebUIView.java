@@ -2481,7 +2481,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
                                                 if (mWebUIViewHelper.mWebView != null) {
                                                     mWebUIViewHelper.mWebView.loadUrl(
                                                             String.format("javascript:handleMessageFromTcs('onCallback', '%s')",
-                                                            resultJSON.toString()));
+                                                            resultJSON.toString().replace("\\", "\\\\").replace("'", "\\'")));
                                                 }
                                             }
                                         }
@@ -3101,7 +3101,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
                         JSONObject jsonObj = new JSONObject(params);
                         uin = jsonObj.optString("uin");
                         keytype = jsonObj.optString("keytype");
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                     }
 
                     if (WebViewUtil.isEmptyEx(uin)
@@ -3178,7 +3178,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
 						uin = jsonObj.optString("uin");
 						loginFrom = jsonObj.optString("login_from");
 						loginType = jsonObj.optInt("login_type");
-					} catch (JSONException e) {}
+					} catch (Exception e) {}
 					
 					Bundle inBundle = new Bundle();
 					inBundle.putInt("todo", 17498414);
@@ -3227,7 +3227,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
 						uin = jsonObj.optString("uin");
 						loginFrom = jsonObj.optString("login_from");
 					
-					} catch (JSONException e) {
+					} catch (Exception e) {
 						Log.e("WebUIView", "loginQQ, parse arguments: " + e.getMessage());
 					}
 					
@@ -3285,7 +3285,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
 					try {
 						JSONObject jsonObj  = new JSONObject(params);
 						uin = jsonObj.getString("uin");
-					} catch (JSONException e) { }
+					} catch (Exception e) { }
 					
 					if (WebViewUtil.isEmptyEx(uin)) {
 						Log.e("WebUIView", "invoke " + funcName + ", argument uin must be set");
@@ -4034,7 +4034,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
                         // The listener still receives 0 in that case.
                         if (mWebUIViewHelper.mWebView != null)
                         {
-                            mWebUIViewHelper.mWebView.loadUrl(String.format("javascript:handleMessageFromTcs('onCallback', '%s')", resultJSON.toString()));
+                            mWebUIViewHelper.mWebView.loadUrl(String.format("javascript:handleMessageFromTcs('onCallback', '%s')", resultJSON.toString().replace("\\", "\\\\").replace("'", "\\'")));
                         }
                         if (listener != null)
                         {
@@ -4077,7 +4077,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
                         }
                         if (mWebUIViewHelper.mWebView != null)
                         {
-                            mWebUIViewHelper.mWebView.loadUrl(String.format("javascript:handleMessageFromTcs('onCallback', '%s')", jsonObj.toString()));
+                            mWebUIViewHelper.mWebView.loadUrl(String.format("javascript:handleMessageFromTcs('onCallback', '%s')", jsonObj.toString().replace("\\", "\\\\").replace("'", "\\'")));
                         }
                         if (listener != null)
                         {
@@ -4120,7 +4120,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
                         }
                         if (mWebUIViewHelper.mWebView != null)
                         {
-                            mWebUIViewHelper.mWebView.loadUrl(String.format("javascript:handleMessageFromTcs('onCallback', '%s')", resultJSON.toString()));
+                            mWebUIViewHelper.mWebView.loadUrl(String.format("javascript:handleMessageFromTcs('onCallback', '%s')", resultJSON.toString().replace("\\", "\\\\").replace("'", "\\'")));
                         }
                     }
                 });

@@ -249,6 +249,14 @@ public class WebUIViewTest {
 	}
 
 	@Test
+	public void loginKeyCallWithoutParamsGetsAnError() throws Exception {
+		open(PAGE, null);
+		pageLoaded(PAGE);
+		String error = call(1, "getQQLoginKey", null).getString("err_msg");
+		assertTrue(error, error.contains("argument uin and keytype must be set"));
+	}
+
+	@Test
 	public void shareToChatAppTakesNotInstalledPath() throws Exception {
 		open(PAGE, null);
 		pageLoaded(PAGE);
