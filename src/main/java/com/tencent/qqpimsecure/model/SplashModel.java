@@ -203,7 +203,7 @@ public final class SplashModel extends JceStruct implements Cloneable,
                 return 1;
         } else {
             if (another.mSplashType == 1)
-                return -1;
+                return 1;
             else if (mSplashType == 1)
                 return -1;
 
