@@ -106,11 +106,11 @@ public class SmsDbChangeModel {
                     SmsLog smsLog = getLatestMsg();
                     boolean newmsg = false;
                     if (smsLog != null) {
-                        // A change counts as new only when the newest _id differs from the last
+                        // A change counts as new only when the newest _id is higher than the last
                         // one seen. Otherwise listeners get onOtherSmsDbEvent.
                         if (mLastSmsDbId != smsLog.id){
+                            newmsg = smsLog.id > mLastSmsDbId;
                             mLastSmsDbId = smsLog.id;
-                            newmsg = true;
                             mDirtyCount = true;
                         }
                     }
@@ -166,7 +166,7 @@ public class SmsDbChangeModel {
     };
 
     public int getAllSmsCount() {
-        // Only a new latest message marks the count dirty. Other changes keep the cached value.
+        // Only a change of the latest message marks the count dirty. Other changes keep the cached value.
         if (mDirtyCount) {
             mMsgCount = getAllcount();
             mDirtyCount = false;

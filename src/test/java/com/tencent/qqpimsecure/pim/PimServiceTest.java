@@ -29,7 +29,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -175,6 +177,43 @@ public class PimServiceTest {
 			assertTrue(got.await(5, TimeUnit.SECONDS));
 			assertEquals("your code is 1234", received.get().getBody());
 			assertEquals("10086", received.get().getAddress());
+		} finally {
+			mPim.removePimDbChanageListner(listener);
+		}
+	}
+
+	@Test
+	public void deletingTheNewestSmsIsNoNewMessage() throws Exception {
+		final BlockingQueue<String> events = new LinkedBlockingQueue<String>();
+		PIMService.PimDbChanageListner listener = new PIMService.PimDbChanageListner() {
+			public void onNewReceiveSmsEvent(SmsEntity smsEntity) {
+				events.add(smsEntity.getBody());
+			}
+
+			public void onNewSendSmsEvent(SmsEntity smsEntity) {
+				events.add(smsEntity.getBody());
+			}
+
+			public void onOtherSmsDbEvent() {
+				events.add("other");
+			}
+
+			public void onContactDbChangage() {
+			}
+		};
+		mPim.addPimDbChanageListner(listener);
+		try {
+			watchSmsProvider();
+			receive("10086", "older", 1000L);
+			receive("10086", "newest", 2000L);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			assertEquals("newest", events.poll(5, TimeUnit.SECONDS));
+			assertEquals(2, mPim.getAllSMSCount());
+
+			assertTrue(mPim.deleteMsgById(((SmsEntity) mPim.getlatestSMS(1500L)).id, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			assertEquals("other", events.poll(5, TimeUnit.SECONDS));
+			assertEquals(1, mPim.getAllSMSCount());
 		} finally {
 			mPim.removePimDbChanageListner(listener);
 		}
