@@ -244,6 +244,7 @@ public class ProfileProcessProxy {
 			public void onFinish(int profileActionID, ArrayList<JceStruct> jces, int ret, int quantity) {
 				Bundle inBundle = new Bundle();
 	        	inBundle.putInt("plugin.request", 23);
+	        	inBundle.putInt("profile.id", profileID);
 	        	inBundle.putInt("profile.action_id", profileActionID);
 	        	inBundle.putSerializable("profile.jces", jces);
 	        	inBundle.putInt("profile.enqueue_retcode", ret);
