@@ -9,6 +9,7 @@ import com.tencent.server.fore.ForeIpcCenter;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 import meri.service.ThreadPoolManager;
 import meri.service.TmsLiteSmsService;
@@ -241,11 +242,13 @@ public class SmsTmsLiteProxy implements TmsLiteSmsService {
 		}, "handlefr");
 	}
 
+	private static final AtomicLong sKeySeq = new AtomicLong();
+
 	/**
-	 * For example, id 42 at 1000 ms gives "1000_42". A null id gives "1000_null".
+	 * For example, id 42 at 1000 ms with sequence 7 gives "1000_7_42". A null id gives "1000_7_null".
 	 */
 	public static String getkey(Object id) {
-		return System.currentTimeMillis() + "_" + String.valueOf(id);
+		return System.currentTimeMillis() + "_" + sKeySeq.incrementAndGet() + "_" + String.valueOf(id);
 	}
 
 	/**
