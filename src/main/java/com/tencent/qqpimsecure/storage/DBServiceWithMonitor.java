@@ -78,10 +78,11 @@ abstract class DBServiceWithMonitor implements DBService
             }
             Log.d(TAG, "mEncryAttr :" + mEncryAttr + ds.provider.toString());
         }
+        synchronized (mLock)
+        {
         if (!mInited)
         {
             Log.d(TAG, "inited");
-            mInited = true;
                 
             // 初始化静态信息
             mProcessType = (byte)BasePiApplication.getCurrentProcessRuntype(); // 0 是主进程 1 新常驻进程
@@ -103,6 +104,8 @@ abstract class DBServiceWithMonitor implements DBService
             mOptRstInfos = new SparseIntArray();
             mEncryOptRstInfos = new SparseIntArray();
             mLastCheckTime = System.currentTimeMillis();
+            mInited = true;
+        }
         }
         Log.d(TAG, "DBServiceWithMonitor mProcessType:" + mProcessType + " mIdent:" + mIdent);
     }
