@@ -17,7 +17,7 @@ public final class StorageServiceProxy implements StorageService {
 
 	private long mIdent;
 	
-	private static StorageServiceImpl mStorageServiceImpl;
+	private static volatile StorageServiceImpl mStorageServiceImpl;
 	
 	public StorageServiceProxy(long ident){
 		mIdent = ident;
@@ -27,9 +27,10 @@ public final class StorageServiceProxy implements StorageService {
 		if(null == mStorageServiceImpl){
 			synchronized(StorageServiceProxy.class){
 				if(null == mStorageServiceImpl){
-					mStorageServiceImpl = new StorageServiceImpl();
+					StorageServiceImpl impl = new StorageServiceImpl();
 					Context context = BasePiApplication.getAppContext();
-					mStorageServiceImpl.onCreate(context);
+					impl.onCreate(context);
+					mStorageServiceImpl = impl;
 				}
 			}
 		}
