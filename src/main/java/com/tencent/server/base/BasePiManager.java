@@ -320,7 +320,11 @@ public abstract class BasePiManager {
 				return CommonConst.MeriErrCode.MERI_ERR_PARSE_FILE_SAVE_DB_FAILED;
 			}
 			if (old != null) {
-				unloadPi(part.id, false);
+				int unloaded = unloadPi(part.id, false);
+				if (unloaded != CommonConst.MeriErrCode.MERI_ERR_NONE) {
+					ret = unloaded;
+					continue;
+				}
 			}
 			int loaded = loadPi(part);
 			if (loaded != CommonConst.MeriErrCode.MERI_ERR_NONE) {

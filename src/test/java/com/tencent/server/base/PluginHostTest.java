@@ -26,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import meri.pluginsdk.ABP;
 import meri.pluginsdk.CommonConst;
 import meri.pluginsdk.PiInstallUtil;
+import meri.pluginsdk.PiUnloadState;
 import meri.pluginsdk.PluginCallback;
 import meri.service.StorageService;
 
@@ -37,6 +39,15 @@ import uilib.frame.PageTestPlugin;
 public class PluginHostTest {
 	private static final int PI_ID = 9001;
 	private static final int FORE_PI_ID = 9002;
+	private static final int STUCK_PI_ID = 9003;
+
+	/** A back part that may not be unloaded while the plug-in stays installed. */
+	public static class StuckPlugin extends ABP {
+		@Override
+		public PiUnloadState onPrepareUnload() {
+			return new PiUnloadState(PiUnloadState.UNREMOVEABLE);
+		}
+	}
 
 	private static String writePluginFile(int id, String part) throws Exception {
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "test_plugin_" + id + ".jar");
@@ -120,6 +131,18 @@ public class PluginHostTest {
 		PiInstallUtil.updatePi(FORE_PI_ID, path, into(results));
 		assertEquals(0, await(results).arg1);
 		assertEquals(0, BasePiManager.getLoadedPi(CommonConst.RunType.RUN_IN_FOREGROUND, FORE_PI_ID).mRunTag & 1);
+	}
+
+	@Test
+	public void updateOfAPartThatRefusesToUnloadIsNotReportedDone() throws Exception {
+		BlockingQueue<Message> results = new ArrayBlockingQueue<Message>(2);
+		String path = writePluginFile(STUCK_PI_ID, "runType=\"1\" backClass=\"" + StuckPlugin.class.getName() + "\"");
+		PiInstallUtil.installPi(STUCK_PI_ID, path, into(results));
+		assertEquals(0, await(results).arg1);
+		PiInstallUtil.updatePi(STUCK_PI_ID, path, into(results));
+		assertEquals(CommonConst.MeriErrCode.MERI_ERR_PI_CAN_NOT_UNLOAD, await(results).arg1);
+		PiInstallUtil.uninstallPi(STUCK_PI_ID, 0, into(results));
+		assertEquals(0, await(results).arg1);
 	}
 
 	@Test
