@@ -838,10 +838,10 @@ public abstract class AbsPi implements IPi {
                     if (!tempIsFail) {
                         callback.onCallback(destProduct, inBundle, tempBundle);
                     } else {
-                        int errCode = tempBundle
-                                .getInt("err.code");
-                        String errMsg = tempBundle
-                                .getString("err.msg");
+                        int errCode = tempBundle != null ? tempBundle
+                                .getInt("err.code") : -1;
+                        String errMsg = tempBundle != null ? tempBundle
+                                .getString("err.msg") : "";
                         callback.onHostFail(destProduct, inBundle, errCode,
                                 errMsg);
                     }
