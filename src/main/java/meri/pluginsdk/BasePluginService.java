@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -56,12 +57,21 @@ public abstract class BasePluginService extends BaseService {
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("act_plugin_meri_task_rq_msg");
 			intentFilter.addAction("act_plugin_meri_task_broadcast_msg");
-			BasePiApplication.getAppContext().registerReceiver(mRequstReceiver, intentFilter);
+			registerPrivateReceiver(mRequstReceiver, intentFilter);
 
 			IntentFilter callbackFilter = new IntentFilter("act_plugin_meri_task_callback");
-			BasePiApplication.getAppContext().registerReceiver(mCallbackReceiver, callbackFilter);
+			registerPrivateReceiver(mCallbackReceiver, callbackFilter);
 		} catch (Throwable e) {
 			e.printStackTrace();
+		}
+	}
+
+	private static void registerPrivateReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+		Context ctx = BasePiApplication.getAppContext();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			ctx.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			ctx.registerReceiver(receiver, filter, CommonConst.Permisstion.PERMISSTION_INNER_BROADCASTER, null);
 		}
 	}
 
@@ -413,7 +423,7 @@ public abstract class BasePluginService extends BaseService {
 			}
 			try {
 				IntentFilter intentFilter = new IntentFilter("act_plugin_meri_task_callback");
-				BasePiApplication.getAppContext().registerReceiver(mCallbackReceiver, intentFilter);
+				registerPrivateReceiver(mCallbackReceiver, intentFilter);
 
 			} catch (Throwable e) {
 				e.printStackTrace();
