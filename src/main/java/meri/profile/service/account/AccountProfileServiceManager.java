@@ -283,7 +283,10 @@ public class AccountProfileServiceManager {
         Log.i(TAG,"fullCheck");
         // 1.开放id
         // 2.anchor无数据，异常状态
-        Set<Integer> tasks = new LinkedHashSet<>(mSyncOpenedProfileIds); // 拷贝一份
+        Set<Integer> tasks;
+        synchronized (mSync) {
+            tasks = new LinkedHashSet<>(mSyncOpenedProfileIds); // 拷贝一份
+        }
         List<AcProfileAnchorDB.ProfileAnchorInfo> infos = AcProfileAnchorDB.getSingleton().getMainAccountInfos();
         if(infos != null && infos.size() > 0){
             for (AcProfileAnchorDB.ProfileAnchorInfo info : infos) {
