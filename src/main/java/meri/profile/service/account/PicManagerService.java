@@ -107,10 +107,10 @@ public class PicManagerService {
                 }
                 mHandler.sendEmptyMessage(MSG_CHECK_TASK);
             } else {
-                notifyUploadRet(key, 2, null);
+                reportUploadRet(key, 2, null);
             }
         } else {
-            notifyUploadRet(key, 1, null);
+            reportUploadRet(key, 1, null);
         }
     }
 
@@ -194,6 +194,10 @@ public class PicManagerService {
                             if (!TextUtils.isEmpty(res.headUrl)) {
                                 notifyUploadRet(mTaskKey, 0, res.headUrl);
                             } else {
+                                // Schedules a result pull 30 s later with retryCount 1. pullUploadInfo takes its retry
+                                // schedule from arg1.
+                                Message msg = mHandler.obtainMessage(MSG_PULL_UPLOAD_RESULT, 1, 0, mTaskKey);
+                                mHandler.sendMessageDelayed(msg, 30 * 1000);
                                 notifyWait(mTaskKey);
                             }
                         } else {
@@ -204,10 +208,6 @@ public class PicManagerService {
                     }
                 }
             });
-            // Schedules a result pull 30 s later with retryCount 1. pullUploadInfo takes its retry
-            // schedule from arg1.
-            Message msg = mHandler.obtainMessage(MSG_PULL_UPLOAD_RESULT, 1, 0);
-            mHandler.sendMessageDelayed(msg, 30 * 1000);
         } else {
             notifyUploadRet(mTaskKey, 1, null);
         }
@@ -263,23 +263,27 @@ public class PicManagerService {
     }
 
     /**
-     * An empty URL reports code 3, otherwise 0. The result is always reported for mTaskKey, the
-     * task being uploaded.
+     * An empty URL reports code 3, otherwise 0. The result is reported for randId.
      */
     public void notifyUploadRet(String randId, String cloudUrl) {
         if (TextUtils.isEmpty(cloudUrl)) {
-            notifyUploadRet(mTaskKey, 3, null);
+            notifyUploadRet(randId, 3, null);
         } else {
-            notifyUploadRet(mTaskKey, 0, cloudUrl);
+            notifyUploadRet(randId, 0, cloudUrl);
         }
     }
 
     /**
      * Reports in this process, then over IPC with request key 802, which
      * PicManagerServiceProxy.handleIpcBg handles. MSG_UPLOAD_END then frees the service for the
-     * next task.
+     * next task if taskKey is the task being uploaded.
      */
     public void notifyUploadRet(String taskKey, int ret, String cloudUrl) {
+        reportUploadRet(taskKey, ret, cloudUrl);
+        mHandler.obtainMessage(MSG_UPLOAD_END, taskKey).sendToTarget();
+    }
+
+    private void reportUploadRet(String taskKey, int ret, String cloudUrl) {
         PicManagerServiceProxy.getInstance().notifyUploadRet(taskKey, ret, cloudUrl);
         Bundle inBundle = new Bundle();
         inBundle.putInt("ac_profile_request_key", 802);
@@ -287,7 +291,6 @@ public class PicManagerService {
         inBundle.putInt("pic_ret", ret);
         inBundle.putString("pic_url", cloudUrl);
         BackIpcCenter.getInstance().ipcCall(4123, inBundle, new Bundle());
-        mHandler.obtainMessage(MSG_UPLOAD_END, taskKey).sendToTarget();
     }
 
     /**
@@ -364,8 +367,9 @@ public class PicManagerService {
                     break;
                 }
                 case MSG_UPLOAD_END: {
-                    // Only a String key frees the service.
-                    if (msg.obj != null && msg.obj instanceof String) {
+                    // Only the key of the task being uploaded frees the service.
+                    if (state == STATE_BUSY && msg.obj != null && msg.obj instanceof String
+                        && msg.obj.equals(mTaskKey)) {
                         tasks.remove((String) msg.obj);
                         state = STATE_FREE;
                         mHandler.sendEmptyMessage(MSG_CHECK_TASK);
@@ -374,7 +378,7 @@ public class PicManagerService {
                 }
                 case MSG_PULL_UPLOAD_RESULT: {
                     int retryCount = msg.arg1;
-                    pullUploadInfo(retryCount);
+                    pullUploadInfo(retryCount, (String) msg.obj);
                     break;
                 }
             }
@@ -387,6 +391,10 @@ public class PicManagerService {
      * them.
      */
     private void pullUploadInfo(final int retryCount) {
+        pullUploadInfo(retryCount, mTaskKey);
+    }
+
+    private void pullUploadInfo(final int retryCount, final String taskKey) {
         CSGetUrl req = new CSGetUrl();
         req.count = 1;
         int cmdId = 820;
@@ -412,7 +420,7 @@ public class PicManagerService {
                     if (picInfo.ret == success) {
                         if (TextUtils.isEmpty(picInfo.url)) {
                         } else {
-                            notifyUploadRet(mTaskKey, 0,
+                            notifyUploadRet(taskKey, 0,
                                 picInfo.url);
                         }
                     } else if (picInfo.ret == notFound) {
@@ -428,7 +436,7 @@ public class PicManagerService {
                             time = 180 * 1000;
                         }
                         int count = retryCount + 1;
-                        Message msg = mHandler.obtainMessage(MSG_PULL_UPLOAD_RESULT, count, 0);
+                        Message msg = mHandler.obtainMessage(MSG_PULL_UPLOAD_RESULT, count, 0, taskKey);
                         mHandler.sendMessageDelayed(msg, time);
                     }
                 }

@@ -12,7 +12,9 @@ import com.meri.service.ServiceCenter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -100,5 +102,23 @@ public class PicManagerTest {
 		});
 		assertEquals(Integer.valueOf(0), deleted.poll(20, TimeUnit.SECONDS));
 		assertFalse(stored.exists());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void pushedUrlGoesToTheUploadOfItsRandId() throws Exception {
+		final BlockingQueue<String> results = new ArrayBlockingQueue<String>(1);
+		Field tasks = PicManagerServiceProxy.class.getDeclaredField("mTasks");
+		tasks.setAccessible(true);
+		String key = "pushed-" + System.nanoTime();
+		((Map<String, IPicManagerService.PicUploadCallback>) tasks.get(PicManagerServiceProxy.getInstance())).put(key,
+				new IPicManagerService.PicUploadCallback() {
+					public void onCallback(int retCode, String remoteUrl) {
+						results.add(retCode + " " + remoteUrl);
+					}
+				});
+		// what the push of a picture's URL (SCPicInfo) hands over
+		PicManagerService.getInstance().notifyUploadRet(key, "http://localhost/pics/pushed");
+		assertEquals("0 http://localhost/pics/pushed", results.poll(10, TimeUnit.SECONDS));
 	}
 }
