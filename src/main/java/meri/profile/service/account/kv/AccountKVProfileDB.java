@@ -428,6 +428,8 @@ public class AccountKVProfileDB {
 					values.put(CHANGE_FLAG, -1);
 				}
 
+			} else if (localKV.change_flag == -1) {// 本地已标记删除，重新写入时恢复为普通修改
+				values.put(CHANGE_FLAG, 0);
 			} else if (checkIsSameProfileValue(kv, localKV)) {
 				return 3;
 			}
