@@ -31,7 +31,7 @@ public class FilterLinkBuilder {
         mFilterNameList.add(FilterLinkBuilder.EmptyDirFilter);
         mFilterNameList.add(FilterLinkBuilder.ComRubbishFilter);
         mFilterNameList.add(FilterLinkBuilder.SoftRubbishFilter);
-        mFilterNameList.add(FilterLinkBuilder.ComRubbishFilter);
+        mFilterNameList.add(FilterLinkBuilder.LowComRubbishFilter);
         return this;
     }
 
