@@ -186,6 +186,18 @@ public class SmsEntity extends TelephonyEntity implements IMsg, Parcelable, Seri
 		return 0;
 	}
 
+	public static final Parcelable.Creator<SmsEntity> CREATOR = new Parcelable.Creator<SmsEntity>() {
+		@Override
+		public SmsEntity createFromParcel(Parcel in) {
+			return new SmsEntity(in);
+		}
+
+		@Override
+		public SmsEntity[] newArray(int size) {
+			return new SmsEntity[size];
+		}
+	};
+
 	public void setThreadId(long threadId) {
 		this.threadId = threadId;
 	}
