@@ -80,8 +80,19 @@ public class HostsChecker {
 		List<String> out = new ArrayList<String>();
 		for (String line : lines) {
 			String[] fields = fields(line);
-			if (fields.length < 2 || find(edits, fields[1]) == null) {
+			StringBuilder rest = new StringBuilder();
+			boolean matched = false;
+			for (int i = 1; i < fields.length; i++) {
+				if (find(edits, fields[i]) != null) {
+					matched = true;
+				} else {
+					rest.append(' ').append(fields[i]);
+				}
+			}
+			if (!matched) {
 				out.add(line);
+			} else if (rest.length() > 0) {
+				out.add(fields[0] + rest);
 			}
 		}
 		for (CommElementInfo edit : edits.vctCommList) {

@@ -84,6 +84,25 @@ public class HostsMonitorTest {
 		assertEquals(NewConfigDao.getInstance().getCurrentVersionRunTime(), HostsDao.getInstance().getTimerAlarmed());
 	}
 
+	@Test
+	public void anEditKeepsTheOtherNamesOfTheLine() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		File hosts = new File(context.getCacheDir(), "hosts-edit");
+		Files.write(hosts.toPath(), "1.1.1.1 mail.example pay.example shop.example\n".getBytes(StandardCharsets.UTF_8));
+		HostsChecker.sHostsPath = hosts.getPath();
+		CommElementInfo edit = new CommElementInfo();
+		edit.data1 = "pay.example";
+		edit.data2 = "10.0.0.1";
+		CommList edits = new CommList();
+		edits.vctCommList = new ArrayList<CommElementInfo>(Collections.singletonList(edit));
+
+		CommList now = HostsChecker.editHostsFile(edits);
+		assertEquals(1, now.vctCommList.size());
+		assertEquals("10.0.0.1", now.vctCommList.get(0).data2);
+		String text = new String(Files.readAllBytes(hosts.toPath()), StandardCharsets.UTF_8);
+		assertEquals("1.1.1.1 mail.example shop.example\n10.0.0.1 pay.example\n", text);
+	}
+
 	private static void append(File file, String text) throws Exception {
 		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
 	}
