@@ -504,7 +504,7 @@ public class GuideSolutionManager extends PermissionsSolutionManager<MSolution>
         }
     
         if (!TextUtils.isEmpty(solution.mJumpIntent.mType)) {
-            intent.setType(solution.mJumpIntent.mType);
+            intent.setDataAndType(intent.getData(), solution.mJumpIntent.mType);
         }
 
         if (!TextUtils.isEmpty(solution.mJumpIntent.mPackage)) {

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import Protocol.MGuide.MIntent;
 import Protocol.MGuide.MSolution;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
@@ -61,5 +63,27 @@ public class GuideSolutionTest {
 
 		window.findViewById(R.id.guide_close).performClick();
 		assertTrue(!windows.getViews().contains(window));
+	}
+
+	@Test
+	public void solutionIntentKeepsItsUriWithItsType() {
+		MSolution solution = new MSolution();
+		solution.mJumpIntent = new MIntent();
+		solution.mJumpIntent.mAction = Intent.ACTION_VIEW;
+		solution.mJumpIntent.mUri = "content://guide/page";
+		solution.mJumpIntent.mType = "text/html";
+		solution.mJumpIntent.mFlags = Intent.FLAG_ACTIVITY_NEW_TASK;
+
+		final AtomicInteger result = new AtomicInteger(-1);
+		GuideSolutionManager.getInstance().runSolution(0, 30199, solution, new ISolutionListener() {
+			public void onCallback(int r) {
+				result.set(r);
+			}
+		});
+		assertEquals(ISolutionListener.SOLUTION_RUN_SUCCESS, result.get());
+
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Uri.parse("content://guide/page"), started.getData());
+		assertEquals("text/html", started.getType());
 	}
 }
