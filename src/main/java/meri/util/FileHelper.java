@@ -90,6 +90,7 @@ public class FileHelper {
                 bos.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             } finally {
                 try {
                     if (null != bis) {
@@ -118,15 +119,17 @@ public class FileHelper {
             }
         } else if (src.isDirectory()) {
             File[] f = src.listFiles();
-            // The target directory is created before the listing is checked. Each child's copy
-            // result is ignored.
+            // The target directory is created before the listing is checked. A failed child copy
+            // stops the copy and returns false.
             tar.mkdir();
             if (f == null) {
                 return false;
             }
             for (int i = 0; i < f.length; i++) {
-                copyFile(f[i].getAbsoluteFile(), new File(tar.getAbsoluteFile()
-                        + File.separator + f[i].getName()));
+                if (!copyFile(f[i].getAbsoluteFile(), new File(tar.getAbsoluteFile()
+                        + File.separator + f[i].getName()))) {
+                    return false;
+                }
             }
         }
         return true;
