@@ -28,6 +28,9 @@ public final class FormatHelper {
 
     public static SpannableString createColorLinkText(ClickableSpan clickableSpan, String text, int color, int start, int end) {
         SpannableString sb = createColorText(text, color, start, end);
+        if (start < 0 || end > text.length() || start >= end) {
+            return sb;
+        }
         // The clickable span uses the same start and end as the colour.
         sb.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sb;
