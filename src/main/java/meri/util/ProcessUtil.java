@@ -265,7 +265,6 @@ public class ProcessUtil {
             return result;
         try {
             Process localProcess = Runtime.getRuntime().exec("ps");
-            localProcess.waitFor();
             localInputStreamReader = new InputStreamReader(localProcess.getInputStream());
             localBufferedReader = new BufferedReader(localInputStreamReader);
             String str = "";
@@ -280,6 +279,8 @@ public class ProcessUtil {
                     break;
                 }
             }
+            localProcess.destroy();
+            localProcess.waitFor();
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
@@ -314,7 +315,6 @@ public class ProcessUtil {
         BufferedReader br = null;
         try {
             Process progres = Runtime.getRuntime().exec("ps");
-            progres.waitFor();
             isr = new InputStreamReader(progres.getInputStream());
             br = new BufferedReader(isr);
             String str = "";
@@ -333,6 +333,8 @@ public class ProcessUtil {
                     }
                 }
             }
+            progres.destroy();
+            progres.waitFor();
         } catch (Throwable e) {
             Log.e(TAG, e.getMessage(), e);
         } finally {
