@@ -310,14 +310,14 @@ public class ProductAdapter {
         
         switch (productType) {
             case ProductType.MAIN_LINE:
-                // The version name is compared as a string, not a number. For example, "6.3" and
+                // The version name is compared numerically, part by part. For example, "6.3" and
                 // "7.0" pass, while "6.2" fails. The version code must also be above 1107.
-                if (verCode > 1107 && "6.3".compareTo(verion) <= 0) {
+                if (verCode > 1107 && compareVersion("6.3", verion) <= 0) {
                     isVersionOk = true;
                 }
                 break;
             case ProductType.WIFI_MANAGER:
-                if (verCode > 4 && "1.2".compareTo(verion) <= 0) {
+                if (verCode > 4 && compareVersion("1.2", verion) <= 0) {
                     isVersionOk = true;
                 }
                 break;
@@ -370,6 +370,31 @@ public class ProductAdapter {
 
     private void initForWifiManager() {
     	mMainPageId = 11993089;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        int n = Math.max(x.length, y.length);
+        for (int i = 0; i < n; i++) {
+            int p = versionPart(x, i);
+            int q = versionPart(y, i);
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        int v = 0;
+        if (i < parts.length) {
+            String s = parts[i].trim();
+            for (int k = 0; k < s.length() && Character.isDigit(s.charAt(k)); k++) {
+                v = v * 10 + (s.charAt(k) - '0');
+            }
+        }
+        return v;
     }
 
 
