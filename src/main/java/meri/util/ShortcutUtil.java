@@ -693,7 +693,7 @@ public final class ShortcutUtil {
 
 
     /**
-     * Takes the first resolved home activity. When several launchers exist and none is the
+     * Takes the default home activity. When several launchers exist and none is the
      * default, that entry belongs to "android", and null is returned instead. A SecurityException
      * also gives null.
      */
@@ -702,10 +702,8 @@ public final class ShortcutUtil {
         intent.addCategory(Intent.CATEGORY_HOME);
         ResolveInfo res = null;
         try {
-            SystemInfoService sys = (SystemInfoService) ServiceCenter.getHostUseService(12);
-            List<ResolveInfo> resolveInfos = sys.queryIntentActivities(intent, 0);
             // 得到系统默认主页
-            res = resolveInfos.get(0);
+            res = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         } catch (SecurityException e) {
             return null;
         }
