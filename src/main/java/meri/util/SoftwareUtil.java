@@ -152,12 +152,15 @@ public class SoftwareUtil {
 			String str2 = null;
 			try {
 				str1 = obj1.getAppName();
+			} catch (Exception ignore) {
+			}
+			try {
 				str2 = obj2.getAppName();
 			} catch (Exception ignore) {
 			}
 			
 			if(obj1 == null || str1 == null){
-				return -1;
+				return (obj2 == null || str2 == null) ? 0 : -1;
 			}
 			if(obj2 == null || str2 == null){
 				return 1;
@@ -189,12 +192,15 @@ public class SoftwareUtil {
             String str2 = null;
             try {
                 str1 = pinYinMatch.match(obj1.getAppName());
+            } catch (Exception ignore) {
+            }
+            try {
                 str2 = pinYinMatch.match(obj2.getAppName());
             } catch (Exception ignore) {
             }
 
             if(obj1 == null || str1 == null){
-                return -1;
+                return (obj2 == null || str2 == null) ? 0 : -1;
             }
             if(obj2 == null || str2 == null){
                 return 1;
@@ -222,12 +228,15 @@ public class SoftwareUtil {
             String str2 = null;
             try {
                 str1 = pinYinMatch.match(obj1.mAppName);
+            } catch (Exception ignore) {
+            }
+            try {
                 str2 = pinYinMatch.match(obj2.mAppName);
             } catch (Exception ignore) {
             }
 
             if(obj1 == null || str1 == null){
-                return -1;
+                return (obj2 == null || str2 == null) ? 0 : -1;
             }
             if(obj2 == null || str2 == null){
                 return 1;
