@@ -119,9 +119,9 @@ public class GeneralContactSearchList extends ContactSearchList implements IGene
             return;
         
         // The provider must exist before sortAllByPinyin, because its comparator reads pinyin from
-        // it. A provider set earlier is kept. The default one caches pinyin only for the contacts
-        // present at this point.
-        if(mContactPinyinProvider==null) {
+        // it. A provider set from outside is kept. The default one caches pinyin only for the
+        // contacts present at this point, so it is built again on each load.
+        if(mContactPinyinProvider==null || mContactPinyinProvider instanceof DefaultContactPinyinProvider) {
         	mContactPinyinProvider = new DefaultContactPinyinProvider(mPinyinMatch, mContactArray);
         }
         
@@ -628,6 +628,15 @@ public class GeneralContactSearchList extends ContactSearchList implements IGene
 
 		final int size = mListLen > mMatchInf.length ? mMatchInf.length : mListLen;
 
+		// During a search mMatchInf is ordered by mark, so the first matching row is found in order.
+		if (!mKeyIsEmpty) {
+			int found = linearSearch((byte) firstPinyinChar, size);
+			if (found < 0 && firstPinyinChar == '`') {
+				found = linearSearch((byte) '{', size);
+			}
+			return found < 0 ? 0 : found;
+		}
+
 		// Searches only past the selected group. This part is ordered by first pinyin byte only
 		// while mMatchInf is in pinyin order, as after an empty key.
 		int index = binarySearch(mMatchInf, (byte) firstPinyinChar, mAfterDivideIndex, size - mAfterDivideIndex);
@@ -637,6 +646,16 @@ public class GeneralContactSearchList extends ContactSearchList implements IGene
 			index = binarySearch(mMatchInf, (byte) '{', mAfterDivideIndex, size - mAfterDivideIndex);
 		}
 		return index;
+	}
+
+	private int linearSearch(byte target, int size) {
+		for (int i = 0; i < size; ++i) {
+			byte[] firstPinyin = mContactPinyinProvider.getFirstPinyin(mMatchInf[i].getContact().id);
+			if (firstPinyin != null && firstPinyin.length > 0 && firstPinyin[0] == target) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/**
@@ -710,8 +729,13 @@ public class GeneralContactSearchList extends ContactSearchList implements IGene
 	        return false;
 	    }
 	    
-	    // Compares counts only, against the current list length.
-	    return mSelectedSet.size() == mListLen;
+	    // Checks that every row shown, which during a search are the matches, is selected.
+	    for (int i = 0; i < mListLen; ++i) {
+	        if (!mSelectedSet.contains(getEntityIdByIndex(i))) {
+	            return false;
+	        }
+	    }
+	    return mListLen > 0 || mSelectedSet.size() == 0;
 	}
 	
 	/** 默认的联系人拼音提供器 */

@@ -59,4 +59,13 @@ public class ContactSearchTest {
 				contact(2, "", "13800000002"))));
 		assertEquals(1, noPinyin.locateIndexByFirstPinyinChar('#'));
 	}
+
+	@Test
+	public void letterLookupFindsAContactAddedOnReload() {
+		GeneralContactSearchList list = new GeneralContactSearchList(RuntimeEnvironment.getApplication());
+		list.reloadData(new ArrayList<ContactEntity>(Arrays.asList(contact(1, "李四", "13800000001"))));
+		list.reloadData(new ArrayList<ContactEntity>(Arrays.asList(contact(1, "李四", "13800000001"),
+				contact(2, "张三", "13800000002"))));
+		assertEquals(1, list.locateIndexByFirstPinyinChar('Z'));
+	}
 }
