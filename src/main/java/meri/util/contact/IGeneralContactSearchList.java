@@ -147,7 +147,7 @@ public interface IGeneralContactSearchList extends ISearchList {
         }
         
         public boolean hasMatchInformation() {
-            return ((MATCH_NAME != mMatchType));
+            return ((MATCH_NONE != mMatchType));
         }
         
         public void setNameMatch() {
