@@ -93,8 +93,8 @@ public class LetterIndexPresenter implements
 	private GeneralContactSearchList mSearchList;
 
 	/**
-	 * data may be null. The search list is then left unset and letter handling is skipped, but
-	 * onScroll still reads data without a check.
+	 * data may be null. The search list is then left unset and letter handling is skipped, and
+	 * onScroll does nothing.
 	 */
 	public LetterIndexPresenter(Context context, ContactUIModelBaseList data,
 			ListView listView, QLetterSelectListView letterListview,
@@ -265,7 +265,7 @@ public class LetterIndexPresenter implements
 		}
 		
 		// 执行onScroll去同步slibar状态，使它对应listview当前所处的字母范围
-		if (mContactListUIData.isReady()) {
+		if (mContactListUIData != null && mContactListUIData.isReady()) {
 			// Header rows map to search index 0. For example, first visible row 1 with 2 headers
 			// gives 0, not -1.
 			int index = firstVisibleItem - mListView.getHeaderViewsCount();

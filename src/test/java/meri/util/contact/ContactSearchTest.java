@@ -8,14 +8,19 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
+import android.widget.ListView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import uilib.components.QLetterSelectListView;
+
 /**
  * The contact search list: a search by pinyin initials finds the contact, select-all during a search
- * takes the matches, and the letter index follows the rows shown and takes names outside a-z under '#'.
+ * takes the matches, and the letter index follows the rows shown and takes names outside a-z under '#'. A letter
+ * index presenter without data ignores scrolling.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSearchTest {
@@ -67,5 +72,13 @@ public class ContactSearchTest {
 		list.reloadData(new ArrayList<ContactEntity>(Arrays.asList(contact(1, "李四", "13800000001"),
 				contact(2, "张三", "13800000002"))));
 		assertEquals(1, list.locateIndexByFirstPinyinChar('Z'));
+	}
+
+	@Test
+	public void letterIndexWithoutDataIgnoresScrolling() {
+		ListView listView = new ListView(RuntimeEnvironment.getApplication());
+		LetterIndexPresenter presenter = new LetterIndexPresenter(RuntimeEnvironment.getApplication(), null, listView,
+				new QLetterSelectListView(RuntimeEnvironment.getApplication()), null);
+		presenter.onScroll(listView, 3, 1, 10);
 	}
 }
