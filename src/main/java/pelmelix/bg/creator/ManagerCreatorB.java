@@ -58,8 +58,8 @@ public final class ManagerCreatorB {
 
 		T manager = null;
 
-		// Locking on the requested class stops two callers from creating the same manager twice.
-		synchronized (clazz) {
+		// Locking on the creator stops two callers from creating the same manager twice and guards the shared maps.
+		synchronized (this) {
 
 			manager = clazz.cast(mStrongRefManagerMap.get(clazz));
 			if (manager == null) {
