@@ -41,7 +41,7 @@ public final class ManagerCreatorC {
 		if (clazz == null) {
 			throw new NullPointerException("the param of getManager can't be null.");
 		}
-		synchronized (clazz) {
+		synchronized (this) {
 			T manager = clazz.cast(mStrongRefManagerMap.get(clazz));
 			if (manager == null) {
 				WeakReference<? extends BaseManager> ref = mWeakRefManagerMap.get(clazz);
