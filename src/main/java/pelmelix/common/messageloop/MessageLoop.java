@@ -230,7 +230,7 @@ public class MessageLoop implements IMessageLoop {
 			}
 		}
 
-		if (mPump.isStop()) {
+		if (mPump.isStop() && (null == mLooperThread || !mLooperThread.isAlive())) {
 			mStarted = false;
 			run();
 		}
@@ -267,7 +267,11 @@ public class MessageLoop implements IMessageLoop {
 		long cpuTime = Debug.threadCpuTimeNanos();
 
 		task.setIsRunning(true);
-		task.run();
+		try {
+			task.run();
+		} catch (RuntimeException e) {
+			Log.e(TAG, mThreadName + "|runTask|exception|name=" + task.getName() + "\n" + Log.getStackTraceString(e));
+		}
 		task.onFinish();
 		if (null != mTaskHandler)
 			mTaskHandler.remove(task);

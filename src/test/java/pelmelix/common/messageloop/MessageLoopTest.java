@@ -95,4 +95,21 @@ public class MessageLoopTest {
 		assertEquals("from test_loop", task.getData());
 		loop.quit();
 	}
+
+	@Test
+	public void taskAfterAThrowingTaskStillRuns() throws Exception {
+		final CountDownLatch done = new CountDownLatch(1);
+		loop.postTask(new AsyncTask() {
+			public void run() {
+				throw new IllegalStateException("task failed");
+			}
+		});
+		loop.postTask(new AsyncTask() {
+			public void run() {
+				done.countDown();
+			}
+		});
+		assertTrue(done.await(3, TimeUnit.SECONDS));
+		loop.quit();
+	}
 }
