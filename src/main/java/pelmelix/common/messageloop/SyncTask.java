@@ -49,8 +49,9 @@ public abstract class SyncTask<T> extends AsyncTask {
 			if (timeOut > 0) {
 				boolean result = mLock.tryAcquire(timeOut, TimeUnit.MILLISECONDS);
 				if (!result) {
-					// 防止执行完任务，不去返回结果
-					mLock.acquire();
+					// 超时后取消任务，返回错误数据
+					cancel();
+					mData = getErrorData();
 				}
 			} else {
 				mLock.acquire();
@@ -78,8 +79,9 @@ public abstract class SyncTask<T> extends AsyncTask {
 			if (timeOut > 0) {
 				boolean result = mLock.tryAcquire(timeOut, TimeUnit.MILLISECONDS);
 				if (!result) {
-					// 防止执行完任务，不去返回结果
-					mLock.acquire();
+					// 超时后取消任务，返回错误数据
+					cancel();
+					mData = getErrorData();
 				}
 			} else {
 				mLock.acquire();

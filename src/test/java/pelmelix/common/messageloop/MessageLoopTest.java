@@ -112,4 +112,27 @@ public class MessageLoopTest {
 		assertTrue(done.await(3, TimeUnit.SECONDS));
 		loop.quit();
 	}
+
+	@Test
+	public void syncTaskGivesErrorDataWhenTheTimeOutPasses() throws Exception {
+		final CountDownLatch release = new CountDownLatch(1);
+		SyncTask<String> task = new SyncTask<String>() {
+			public String doTask() {
+				try {
+					release.await(5, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+				return "late";
+			}
+
+			public String getErrorData() {
+				return "error";
+			}
+		};
+		task.sendToTarget(loop, 200);
+		String data = task.getData();
+		release.countDown();
+		assertEquals("error", data);
+		loop.quit();
+	}
 }
