@@ -47,7 +47,7 @@ public final class ManagerCreatorF {
 	 * @return 对应的manager实例
 	 */
 	public static <T extends BaseManagerF> T getManager(Class<T> classtype) {
-		// manager初始化按class加锁
+		// manager初始化在创建器上加锁，同时保护共享的map
 		return getInstance()._getManager(classtype);
 	}
 
@@ -59,7 +59,7 @@ public final class ManagerCreatorF {
 
 		T manager = null;
 
-		synchronized (classtype) {
+		synchronized (this) {
 			manager = (T) classtype.cast(mStrongRefManagerMap.get(classtype));
 			if (manager == null) { // 从强引用map中获取不到，就从弱引用里再找一遍
 				WeakReference<? extends BaseManager> softmanager = mWeakRefManagerMap.get(classtype);
