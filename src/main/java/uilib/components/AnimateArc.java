@@ -206,7 +206,7 @@ public class AnimateArc extends QView {
 
 	/**
 	 * Built only while null, so the rect keeps the centre and radius current at its first call.
-	 * setRingRectFNull makes the next draw rebuild it.
+	 * setRingRectFNull and each measure make the next draw rebuild it.
 	 */
 	private void initRingRectF() {
 		if (mRingRect == null) {
@@ -296,6 +296,7 @@ public class AnimateArc extends QView {
 		mBgRadius = mHeight / 2;
 		mBgArcRadius = (int) (mHeight * BG_ARC_SCALE / 2);
 		mStrokeWidth = mHeight * STROKE_SCALE;
+		mRingRect = null; // 尺寸变化后重建圆环区域
 		
 		// Under 200 px the stroke grows by 1.2, for example from 3.9 to 4.68 at height 150.
 		if (mRingRadiusBigger && mHeight < 200) {  //小尺寸时加大圆环
