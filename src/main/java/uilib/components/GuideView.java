@@ -41,6 +41,7 @@ public class GuideView extends QRelativeLayout
             String introduce2, String footertext)
     {
         super(context);
+        mContext = context;
 
         initView(drawble, introduce1, introduce2, footertext);
 
