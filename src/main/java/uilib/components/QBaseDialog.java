@@ -107,8 +107,8 @@ public class QBaseDialog extends Dialog {
     }
     
     void doDismiss() {
-        // onDismiss runs even if the dialog was not showing. Clearing the reference afterwards
-        // drops any messages still queued.
+        // onDismiss runs even if the dialog was not showing. Clearing the reference afterwards,
+        // unless a show is still queued, drops any messages still queued.
         if (isShowing()) {
             try {
                 super.dismiss();
@@ -117,7 +117,9 @@ public class QBaseDialog extends Dialog {
             }
         }
         onDismiss();
-        mHandler.setDialogReference(null);
+        if (!mHandler.hasMessages(MSG_SHOW)) {
+            mHandler.setDialogReference(null);
+        }
     }
     
     protected void onShow() {

@@ -75,6 +75,18 @@ public class QDialogToastTest {
 	}
 
 	@Test
+	public void showAfterAQueuedDismissStillShowsTheDialog() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		QDialog dialog = new QDialog(host);
+		dialog.setMessage("Clean up now?");
+		dialog.show();
+		dialog.dismiss();
+		dialog.show();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(dialog.isShowing());
+	}
+
+	@Test
 	public void textToastShows() {
 		QToast.ShowShortToast(RuntimeEnvironment.getApplication(), "Scan finished");
 		shadowOf(Looper.getMainLooper()).idle();
