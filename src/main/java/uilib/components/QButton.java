@@ -166,7 +166,10 @@ public class QButton extends QRippleLayout {
         } else {
             int type = model.getStyleType();
             type = (type == 0) ? TYPE_CONTENT_BUTTON_WHITE : type;
-            setButtonByType(type);
+            boolean restyle = mImageView != null || mType != type;
+            if (restyle) {
+                setButtonByTypeUncheck(type);
+            }
             setText(model.getText());
             if(model.getClickListener()!=null){
                 setOnClickListener(model.getClickListener());
@@ -174,6 +177,9 @@ public class QButton extends QRippleLayout {
             setTag(model.getViewTag());
             // The order matters. setEnabled comes after the type styling so a disabled style is
             // not overwritten, and setRunning comes last so it wraps the final text view.
+            if (restyle && !isEnabled() && !model.isEnabled()) {
+                setDiableStyle();
+            }
             setEnabled(model.isEnabled());
             setRunning(model.isRunning());
         }
