@@ -57,7 +57,7 @@ public class QIconFontView extends QImageView {
 				mSize = Tools.dip2px(context, Integer.parseInt(size.substring(0, pos)));
 			}else if((pos = size.indexOf("sp")) >= 0){
 				mSize = Tools.dip2px(context, Integer.parseInt(size.substring(0, pos)));
-			}else if((pos = size.indexOf("@dimen/")) >= 0){
+			}else if((pos = size.indexOf("@")) >= 0){
 				int ResId = attrs.getAttributeResourceValue("com.tencent.qqpimsecure", ATTRBUTE_TEXT_SIZE_KEY, 0);
 				mSize = context.getResources().getDimensionPixelSize(ResId);
 			}
@@ -68,7 +68,7 @@ public class QIconFontView extends QImageView {
 		if(!TextUtils.isEmpty(color)){
 			if(color.indexOf("#") >= 0){
 				mColor = Color.parseColor(color);
-			}else if(color.indexOf("@color/") >= 0){
+			}else if(color.indexOf("@") >= 0){
 				int ResId = attrs.getAttributeResourceValue("com.tencent.qqpimsecure", ATTRBUTE_TEXT_COLOR, 0);
 				mColor = context.getResources().getColor(ResId);
 			}
