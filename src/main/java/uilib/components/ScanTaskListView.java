@@ -417,9 +417,10 @@ public class ScanTaskListView extends QScrollView implements View.OnClickListene
         if (mAddAnimationListener != null) mAddAnimationListener.onAddAnimationFinished(task);
         
         mAdding = false;
-        if (mPendingActions.size() <= 0) return;
-        PendingAction action = mPendingActions.remove(0);
-        doAddView(action.view, action.index, action.animate);
+        while (!mAdding && mPendingActions.size() > 0) {
+            PendingAction action = mPendingActions.remove(0);
+            doAddView(action.view, action.index, action.animate);
+        }
     }
     
     /**
