@@ -93,10 +93,11 @@ public class QSLHeadItemView extends QLinearLayout implements IUpdateableItem<QS
             }
         }
 
-        // With no listener and entirety not enabled, the outer layout's listener is cleared. When
-        // only entirety is enabled, listeners are left as they were.
+        // With no listener and entirety not enabled, the outer layout's and the content area's
+        // listeners are cleared. When only entirety is enabled, listeners are left as they were.
         if (model.getItemClickListener() == null && !model.isItemEntiretyEnabled()) {
             setOnClickListener(null);
+            mContentView.setOnClickListener(null);
         } else if (model.getItemClickListener() != null) {
             // The click goes to the content area, and the callback always receives index 0.
             mContentView.setOnClickListener(new OnClickListener() {
