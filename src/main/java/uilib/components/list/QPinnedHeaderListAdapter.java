@@ -271,6 +271,8 @@ public class QPinnedHeaderListAdapter extends QListAdapter implements QPinnedHea
             // The first group's father is the target of header clicks until configurePinnedHeader
             // runs.
             mPinnedHeaderModel = mTempPinnedDataList.get(0).getFatherItemModel();
+        } else {
+            mPinnedHeaderModel = null;
         }
     }
 
