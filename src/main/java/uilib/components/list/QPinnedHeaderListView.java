@@ -135,8 +135,11 @@ public class QPinnedHeaderListView extends QListView {
             }
         }
 
-        // This needs mPinnedHeaderView and mAdapter, which setAdapter provides. It runs even if
+        // This is skipped until setAdapter provides mPinnedHeaderView and mAdapter. It runs even if
         // super.onLayout threw in a release build.
+        if (mPinnedHeaderView == null || mAdapter == null) {
+            return;
+        }
         mPinnedHeaderView.layout(0, 0, mHeaderViewWidth, mHeaderViewHeight);
 
         configureHeaderView(getFirstVisiblePosition());
@@ -224,10 +227,10 @@ public class QPinnedHeaderListView extends QListView {
         int localRight = localView.getRight();
         int localTop = localView.getTop();
         int localBottom = localView.getBottom();
-        // This compares the point with a box of the view's width and height anchored at 0,0. The
-        // view's left and top offsets are not added.
-        return localX >= 0 && localY >= 0 && localX < localRight - localLeft
-                && localY < localBottom - localTop;
+        // This compares the point with the view's current bounds, including its left and top
+        // offsets.
+        return localX >= localLeft && localY >= localTop && localX < localRight
+                && localY < localBottom;
     }
 
     @Override

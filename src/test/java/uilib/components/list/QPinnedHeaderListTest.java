@@ -45,4 +45,21 @@ public class QPinnedHeaderListTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, list.getChildCount());
 	}
+
+	@Test
+	public void listLaidOutBeforeItsAdapterShowsTheRowsSetLater() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		QPinnedHeaderListView list = new QPinnedHeaderListView(host);
+		host.setContentView(list);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		QPinnedHeaderListModel group = new QPinnedHeaderListModel();
+		group.setFatherItemModel(new QSLArrowItemModel((Drawable) null, "Group", ""));
+		group.getSonItemModelList().add(new QSLArrowItemModel((Drawable) null, "Row", ""));
+		List<QPinnedHeaderListModel> groups = new ArrayList<QPinnedHeaderListModel>();
+		groups.add(group);
+		list.setAdapter(new QPinnedHeaderListAdapter(host, groups, null));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, list.getChildCount());
+	}
 }
