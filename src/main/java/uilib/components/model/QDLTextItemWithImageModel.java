@@ -62,10 +62,24 @@ public class QDLTextItemWithImageModel extends QElementItemModel {
     }
 
     public Drawable getInfoDrawable() {
+        if (mInfoImageElementImage == null) {
+            return null;
+        }
         return mInfoImageElementImage.getImageModel().getNormalDrawableIcon();
     }
 
     public void setInfoDrawable(Drawable infoDrawable) {
+        if (mInfoImageElementImage == null) {
+            if (infoDrawable == null) {
+                return;
+            }
+            ImageModel infoImageModel = new ImageModel(infoDrawable);
+            infoImageModel.setWidth(CommonItemConfig.instance().getMediumIconSize());
+            infoImageModel.setHeight(CommonItemConfig.instance().getMediumIconSize());
+            mInfoImageElementImage = new ElementImage(infoImageModel);
+            mElementList[6] = mInfoImageElementImage;
+            return;
+        }
         mInfoImageElementImage.getImageModel().setNormalDrawableIcon(infoDrawable);
     }
 
