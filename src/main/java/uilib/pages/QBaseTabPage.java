@@ -140,7 +140,17 @@ public abstract class QBaseTabPage extends BasePage {
 	public void resetToTabView() {
 		if (null != mLoadingView) {
 			mTabView.removeView(mLoadingView);
+			mLoadingView = null;
+			List<QTabModel> oldList = mTabModelList;
 			resetTabModelData(createTabModel());
+			if (oldList != mTabModelList) {
+				if (null != mCurrentViewItem) {
+					mCurrentViewItem.onPause();
+				}
+				for (QTabModel model : oldList) {
+					model.getViewItem().onDestroy();
+				}
+			}
 			mTabView.addView(mTitleView);
 			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			param.addRule(RelativeLayout.BELOW, mTitleView.getId());

@@ -31,20 +31,23 @@ import uilib.templates.TransparentCommonTemplate;
 
 /**
  * A small plug-in's fore part for the page tests: view index 0..TEMPLATES-1 is a page in one
- * template kind, LIST a list page, TAB a tab page. The page made last is kept in sPage.
+ * template kind, LIST a list page, TAB a tab page, TAB_LOADING a tab page that shows a loading
+ * view first. The page made last is kept in sPage.
  */
 public class PageTestPlugin extends AFP {
 	static final int PI_ID = 9101;
 	static final int TEMPLATES = 7;
 	static final int LIST = 100;
 	static final int TAB = 101;
+	static final int TAB_LOADING = 102;
 
 	static volatile BasePage sPage;
 
 	@Override
 	public BasePage getActivityView(int viewId, Activity act) {
 		int index = viewId & 0xFFFF;
-		sPage = index == LIST ? new ListPage(act) : index == TAB ? new TabPage(act) : new TemplatePage(act, index);
+		sPage = index == LIST ? new ListPage(act) : index == TAB ? new TabPage(act, false)
+				: index == TAB_LOADING ? new TabPage(act, true) : new TemplatePage(act, index);
 		return sPage;
 	}
 
@@ -111,10 +114,17 @@ public class PageTestPlugin extends AFP {
 
 	static class TabPage extends QBaseTabPage {
 		final List<TabItem> mItems = new ArrayList<TabItem>();
+		private final boolean mLoading;
 
-		TabPage(Context context) {
+		TabPage(Context context, boolean loading) {
 			super(context);
+			mLoading = loading;
 			setDefaultTabIndex(1);
+		}
+
+		@Override
+		public View createLoadingView() {
+			return mLoading ? new QTextView(mContext) : null;
 		}
 
 		@Override
@@ -135,6 +145,8 @@ public class PageTestPlugin extends AFP {
 		int mCreated;
 		int mResumed;
 		int mFirstShown;
+		int mPaused;
+		int mDestroyed;
 
 		TabItem(Context context, String text) {
 			mView = new QTextView(context);
@@ -150,9 +162,11 @@ public class PageTestPlugin extends AFP {
 		}
 
 		public void onPause() {
+			mPaused++;
 		}
 
 		public void onDestroy() {
+			mDestroyed++;
 		}
 
 		public View getView() {

@@ -180,4 +180,25 @@ public class QuickLoadPageTest {
 		assertEquals(0, page.mItems.get(2).mFirstShown);
 		controller.pause().stop().destroy();
 	}
+
+	@Test
+	public void tabPageLeavesItsLoadingViewOnceForNewTabs() {
+		ActivityController<QuickLoadActivity> controller = open(PageTestPlugin.TAB_LOADING);
+		PageTestPlugin.TabPage page = (PageTestPlugin.TabPage) PageTestPlugin.sPage;
+		PageTestPlugin.TabItem loadingTab = page.mItems.get(1);
+		assertSame(loadingTab, page.getCurTabItem());
+
+		page.resetToTabView();
+		page.resetToTabView();
+		shadowOf(Looper.getMainLooper()).idle();
+		// the tabs made for the loading view are replaced: the shown one is paused, all destroyed
+		assertEquals(6, page.mItems.size());
+		assertSame(page.mItems.get(4), page.getCurTabItem());
+		assertEquals(1, loadingTab.mPaused);
+		for (int i = 0; i < 3; i++) {
+			assertEquals(1, page.mItems.get(i).mDestroyed);
+		}
+		assertNotNull(shownText(decor(controller), "Tab 0"));
+		controller.pause().stop().destroy();
+	}
 }
