@@ -362,6 +362,7 @@ public class ViewPager extends ViewGroup {
 				} else {
 					target = pageOffset >= 0.5f ? page + 1 : page;
 				}
+				target = Math.min(target, mCurItem + 1);
 				setCurrentItemInternal(target, true, true);
 			}
 			endDrag();
