@@ -127,6 +127,7 @@ public class ScaleAnimation {
         mCurrentScale = mFromScale;
         mDScale = mToScale - mFromScale;
 
+        mHandler.removeMessages(MSG_ANIMATION);
         mHandler.sendEmptyMessage(MSG_ANIMATION);
     }
 
