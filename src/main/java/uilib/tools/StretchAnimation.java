@@ -122,6 +122,7 @@ public class StretchAnimation
 
         mCurrentValue = mMinSize;
         mDSize = mMaxSize - mMinSize;
+        mHandler.removeMessages(MSG_ANIMATION);
         mHandler.sendEmptyMessage(MSG_ANIMATION);
     }
 
