@@ -366,9 +366,9 @@ public class QProgressTextBarView extends QLinearLayout
         progress = mLeft_empty_px + progress * mMiddle_px;
 
         if (mCurrentProgress != 0)
-            progress = (int)(progress / mTotal_px) + 1; // +1作用把小于1的数变成1
+            progress = progress / mTotal_px + 1; // +1作用把小于1的数变成1
         else
-            progress = (int)(progress / mTotal_px);
+            progress = progress / mTotal_px;
         mProgressBar.setProgress(progress);
     }
 

@@ -60,7 +60,7 @@ public final class ManagerCreatorF {
 		T manager = null;
 
 		synchronized (this) {
-			manager = (T) classtype.cast(mStrongRefManagerMap.get(classtype));
+			manager = classtype.cast(mStrongRefManagerMap.get(classtype));
 			if (manager == null) { // 从强引用map中获取不到，就从弱引用里再找一遍
 				WeakReference<? extends BaseManager> softmanager = mWeakRefManagerMap.get(classtype);
 				if (softmanager != null) {
@@ -72,7 +72,7 @@ public final class ManagerCreatorF {
 			// initialises a new instance.
 			if (manager == null) {
 				try {
-					manager = (T) classtype.newInstance();
+					manager = classtype.newInstance();
 					// onCreate runs before caching, so if it throws nothing is stored and the next
 					// call tries again.
 					manager.onCreate(mContext); // 在这里创建

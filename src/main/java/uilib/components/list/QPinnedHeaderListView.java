@@ -94,8 +94,8 @@ public class QPinnedHeaderListView extends QListView {
         if (mPinnedHeader == null) {
             mPinnedHeader = (LinearLayout) UIConfig.inflateUILibResource(R.layout.layout_pinnedheader, this, false);
             if (mAdapter.getPinnedHeaderListData().size() > 0
-                    && ((QPinnedHeaderListModel) mAdapter.getPinnedHeaderListData().get(0)).getFatherItemModel() != null) {
-                View fatherView = mAdapter.createView(((QPinnedHeaderListModel) mAdapter.getPinnedHeaderListData().get(0))
+                    && mAdapter.getPinnedHeaderListData().get(0).getFatherItemModel() != null) {
+                View fatherView = mAdapter.createView(mAdapter.getPinnedHeaderListData().get(0)
                         .getFatherItemModel());
                 fatherView.setId(600);
                 AbsListView.LayoutParams lay = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,

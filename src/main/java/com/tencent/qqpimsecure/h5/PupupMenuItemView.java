@@ -49,9 +49,9 @@ public class PupupMenuItemView extends LinearLayout
 
         // Each field is null if the layout has no view with that id.
         text = (TextView) v.findViewById( R.id.textview );
-        divider = (View) v.findViewById( R.id.divider );
-        mNew = (View) v.findViewById( R.id.newimg );
-        layout_2 = (View) v.findViewById( R.id.layout );
+        divider = v.findViewById( R.id.divider );
+        mNew = v.findViewById( R.id.newimg );
+        layout_2 = v.findViewById( R.id.layout );
         tip = (ImageView) v.findViewById( R.id.iv_tip );
     }
 }

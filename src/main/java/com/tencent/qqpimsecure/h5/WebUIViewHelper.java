@@ -49,7 +49,7 @@ public class WebUIViewHelper
         if ( Build.VERSION.SDK_INT >= 11 && mWebView != null ) // the caller checks mWebView for null afterwards
             mWebView.removeJavascriptInterface( "searchBoxJavaBridge_" );
         mProgressBar = (ProgressBar) contentView.findViewById( R.id.progress );
-        mFailMsgView = (View) contentView.findViewById( R.id.layout_failmsg );
+        mFailMsgView = contentView.findViewById( R.id.layout_failmsg );
         mPageErr = (QTextView) mFailMsgView.findViewById( R.id.page_err );
 
         mTitleBar = contentView.findViewById( R.id.title_bar );
