@@ -390,10 +390,6 @@ public class PicManagerService {
      * retries, so at most four pulls are made. A null response, or any other ret value, also stops
      * them.
      */
-    private void pullUploadInfo(final int retryCount) {
-        pullUploadInfo(retryCount, mTaskKey);
-    }
-
     private void pullUploadInfo(final int retryCount, final String taskKey) {
         CSGetUrl req = new CSGetUrl();
         req.count = 1;
