@@ -913,6 +913,11 @@ public class WebUIView extends BasePage implements View.OnClickListener {
 	private static final String JS_MSG_CALLBACK = "javascript:handleMessageFromTcs('onCallback', '%s')";
 	private static final String JS_MSG_BROADCAST = "javascript:handleMessageFromTcs('event:broadcast', '%s')";
 
+	/** The JSON, escaped to stand inside a single-quoted JS string literal. */
+	private static String toJsLiteral(JSONObject json) {
+		return json.toString().replace("\\", "\\\\").replace("'", "\\'");
+	}
+
 	private void loadJS()
 	{
 		Log.d("WebUIView", "loadJS()");
@@ -2481,7 +2486,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
                                                 if (mWebUIViewHelper.mWebView != null) {
                                                     mWebUIViewHelper.mWebView.loadUrl(
                                                             String.format("javascript:handleMessageFromTcs('onCallback', '%s')",
-                                                            resultJSON.toString().replace("\\", "\\\\").replace("'", "\\'")));
+                                                            toJsLiteral(resultJSON)));
                                                 }
                                             }
                                         }
@@ -3599,7 +3604,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
 		        			// escape for embedding in a single-quoted JS string literal
 		        			if (mWebUIViewHelper.mWebView != null)	
 		        			   mWebUIViewHelper.mWebView.loadUrl(String.format("javascript:handleMessageFromTcs('onCallback', '%s')",
-		        					   resultJSON.toString().replace("\\", "\\\\").replace("'", "\\'")));
+		        					   toJsLiteral(resultJSON)));
 		        		}
 		        	});
 				}
@@ -3647,7 +3652,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
     		        			// escape for embedding in a single-quoted JS string literal
     		        			if (mWebUIViewHelper.mWebView != null)	
     		        			   mWebUIViewHelper.mWebView.loadUrl(String.format("javascript:handleMessageFromTcs('onCallback', '%s')",
-    		        					   resultJSON.toString().replace("\\", "\\\\").replace("'", "\\'")));
+    		        					   toJsLiteral(resultJSON)));
     		        		}
     		        	});
     				}
@@ -3706,7 +3711,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
 	        			// escape for embedding in a single-quoted JS string literal
 	        			if (mWebUIViewHelper.mWebView != null)
 	        			   mWebUIViewHelper.mWebView.loadUrl(String.format("javascript:handleMessageFromTcs('event:broadcast', '%s')",
-	        					   resultJSON.toString().replace("\\", "\\\\").replace("'", "\\'")));
+	        					   toJsLiteral(resultJSON)));
 	        		}
 	        	});
 			}
@@ -4034,7 +4039,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
                         // The listener still receives 0 in that case.
                         if (mWebUIViewHelper.mWebView != null)
                         {
-                            mWebUIViewHelper.mWebView.loadUrl(String.format("javascript:handleMessageFromTcs('onCallback', '%s')", resultJSON.toString().replace("\\", "\\\\").replace("'", "\\'")));
+                            mWebUIViewHelper.mWebView.loadUrl(String.format("javascript:handleMessageFromTcs('onCallback', '%s')", toJsLiteral(resultJSON)));
                         }
                         if (listener != null)
                         {
@@ -4077,7 +4082,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
                         }
                         if (mWebUIViewHelper.mWebView != null)
                         {
-                            mWebUIViewHelper.mWebView.loadUrl(String.format("javascript:handleMessageFromTcs('onCallback', '%s')", jsonObj.toString().replace("\\", "\\\\").replace("'", "\\'")));
+                            mWebUIViewHelper.mWebView.loadUrl(String.format("javascript:handleMessageFromTcs('onCallback', '%s')", toJsLiteral(jsonObj)));
                         }
                         if (listener != null)
                         {
@@ -4120,7 +4125,7 @@ public class WebUIView extends BasePage implements View.OnClickListener {
                         }
                         if (mWebUIViewHelper.mWebView != null)
                         {
-                            mWebUIViewHelper.mWebView.loadUrl(String.format("javascript:handleMessageFromTcs('onCallback', '%s')", resultJSON.toString().replace("\\", "\\\\").replace("'", "\\'")));
+                            mWebUIViewHelper.mWebView.loadUrl(String.format("javascript:handleMessageFromTcs('onCallback', '%s')", toJsLiteral(resultJSON)));
                         }
                     }
                 });
