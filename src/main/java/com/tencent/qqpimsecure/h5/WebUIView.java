@@ -1153,7 +1153,12 @@ public class WebUIView extends BasePage implements View.OnClickListener {
 
 		@Override
 		public void onGeolocationPermissionsShowPrompt(String origin,GeolocationPermissions.Callback callback) {
-			callback.invoke(origin, true, false);
+			// Only the page's own origin gets the location, and only where the host rules give it getLocation.
+			String curUrl = mCurUrl;
+			boolean allow = curUrl != null && mAndroidApiFroJS != null
+					&& TextUtils.equals(Uri.parse(origin).getHost(), Uri.parse(curUrl).getHost())
+					&& mAndroidApiFroJS.checkPermission("getLocation", true) == 1;
+			callback.invoke(origin, allow, false);
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
 		}
 

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -214,6 +215,27 @@ public class WebUIViewTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		pageLoaded(PAGE);
 		assertEquals("wifi", call(4, "getNetworkType", "{}").getString("networkType"));
+	}
+
+	@Test
+	public void locationGoesOnlyToThePageOwnOriginWhereTheHostRulesGiveIt() throws Exception {
+		open(PAGE, null);
+		pageLoaded(PAGE);
+		assertEquals(Boolean.TRUE, askLocation("https://www.example.com"));
+		assertEquals(Boolean.FALSE, askLocation("https://frame.example.org"));
+		pageLoaded("https://other.example.org/");
+		assertEquals(Boolean.FALSE, askLocation("https://other.example.org"));
+	}
+
+	/** A page's script asks for the location: what the app answers. */
+	private Boolean askLocation(String origin) {
+		final Boolean[] allowed = new Boolean[1];
+		shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt(origin, new GeolocationPermissions.Callback() {
+			public void invoke(String asked, boolean allow, boolean retain) {
+				allowed[0] = allow;
+			}
+		});
+		return allowed[0];
 	}
 
 	@Test
