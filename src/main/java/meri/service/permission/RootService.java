@@ -1,6 +1,7 @@
 package meri.service.permission;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -33,14 +34,30 @@ public class RootService {
 		return runScript(timeout, script.toString());
 	}
 
+	/** A timeout above 0 (milliseconds) stops the script when it runs longer, and gives null. */
 	public String runScript(int timeout, String script) {
 		try {
 			Process process = new ProcessBuilder("sh", "-c", script).redirectErrorStream(true).start();
-			InputStream in = process.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
+			final InputStream in = process.getInputStream();
+			final ByteArrayOutputStream out = new ByteArrayOutputStream();
+			Thread reader = new Thread("runScript") {
+				@Override
+				public void run() {
+					byte[] buffer = new byte[4096];
+					try {
+						for (int n; (n = in.read(buffer)) > 0;) {
+							out.write(buffer, 0, n);
+						}
+					} catch (IOException e) {
+						Log.w(TAG, "runScript", e);
+					}
+				}
+			};
+			reader.start();
+			reader.join(timeout > 0 ? timeout : 0);
+			if (reader.isAlive()) {
+				process.destroy();
+				return null;
 			}
 			process.waitFor();
 			return out.toString("UTF-8");

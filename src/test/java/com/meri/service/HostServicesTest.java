@@ -2,6 +2,7 @@ package com.meri.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,7 @@ import meri.service.location.LocationService;
 import meri.service.monitor.AlarmService;
 import meri.service.netsetting.NetSettingService;
 import meri.service.notification.NtService;
+import meri.service.permission.RootService;
 import meri.service.userfulnum.UsefulNumberService;
 import meri.util.contact.TelephonyEntity;
 
@@ -83,6 +85,15 @@ public class HostServicesTest {
 		assertEquals("", ((LocationService) ServiceCenter.getHostUseService(25)).getLocation("10086"));
 		assertTrue(((UsefulNumberService) ServiceCenter.getHostUseService(27)).getAllYellowNumbers().isEmpty());
 		assertTrue(ServiceCenter.getHostUseService(6) instanceof RQDImpl);
+	}
+
+	@Test
+	public void scriptThatOutrunsItsTimeoutIsStopped() {
+		RootService root = (RootService) ServiceCenter.getHostUseService(11);
+		assertEquals("done\n", root.runScript(-1, "echo done"));
+		long start = System.currentTimeMillis();
+		assertNull(root.runScript(300, "sleep 30"));
+		assertTrue(System.currentTimeMillis() - start < 10000);
 	}
 
 	@Test
