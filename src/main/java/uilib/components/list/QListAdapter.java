@@ -249,6 +249,8 @@ public class QListAdapter extends BaseAdapter {
             if (imageModel.hasImage() && iconView != null) {
                 asyncLoadImage(imageModel, iconView, mIsFling);
             }
+        } else if (iconView != null) {
+            mPicasso.cancelRequest(iconView);
         }
 
         // Each bind refreshes the preload window.

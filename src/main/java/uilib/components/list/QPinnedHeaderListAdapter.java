@@ -103,6 +103,8 @@ public class QPinnedHeaderListAdapter extends QListAdapter implements QPinnedHea
             if (imageModel != null && imageModel.hasImage() && iconView != null) {
                 mPicasso.cancelRequest(iconView);
                 asyncLoadImage(imageModel, iconView, false);
+            } else if (iconView != null) {
+                mPicasso.cancelRequest(iconView);
             }
 
             // 需要重新计算视图的宽高，否则无效
