@@ -111,11 +111,14 @@ public class QLetterSelectListView extends QView {
 			defaultType = mType;
 		} 
 		
-		// Only TYPE_NORMAL loads the letter array; other types keep the array already loaded. init
-		// calls this with TYPE_NORMAL, so the array is never null after construction.
-		if (mType == TYPE_NORMAL) {
+		// Each type loads its own letter array, whose entries stand in the rows that
+		// updateSelectLetter gives; any other value keeps the array already loaded. init calls this
+		// with TYPE_NORMAL, so the array is never null after construction.
+		int[] letterLists = { R.array.letter_list, R.array.letter_list_recipient_batch,
+				R.array.letter_list_search, R.array.letter_list_star_search };
+		if (mType >= 0 && mType < letterLists.length) {
 			mLetterArray = UIConfig.getUILibResources(getContext())
-					.getStringArray(R.array.letter_list);
+					.getStringArray(letterLists[mType]);
 		}
 	}
 

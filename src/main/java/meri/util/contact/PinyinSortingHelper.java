@@ -135,11 +135,11 @@ public final class PinyinSortingHelper {
 					break;
 				}
 			}
-			// When the codes are equal up to the shorter length, the longer one sorts first, e.g.
-			// {1,2,3} before {1,2}.
+			// When the codes are equal up to the shorter length, the shorter one sorts first, e.g.
+			// {1,2} before {1,2,3}.
 			if (i >= min_len) {
 				int dis = raw_codes1.length - raw_codes2.length;
-				result = (dis == 0) ? 0 : (dis > 0 ? -1 : 1);
+				result = (dis == 0) ? 0 : (dis > 0 ? 1 : -1);
 			}
 		}
 		return result;

@@ -1,6 +1,7 @@
 package meri.util.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -8,6 +9,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -20,7 +22,8 @@ import uilib.components.QLetterSelectListView;
 /**
  * The contact search list: a search by pinyin initials finds the contact, select-all during a search
  * takes the matches, and the letter index follows the rows shown and takes names outside a-z under '#'. A letter
- * index presenter without data ignores scrolling.
+ * index presenter without data ignores scrolling; in focus mode the letter bar reports the entries of its
+ * rows. A name sorts before the longer names that start with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSearchTest {
@@ -80,5 +83,36 @@ public class ContactSearchTest {
 		LetterIndexPresenter presenter = new LetterIndexPresenter(RuntimeEnvironment.getApplication(), null, listView,
 				new QLetterSelectListView(RuntimeEnvironment.getApplication()), null);
 		presenter.onScroll(listView, 3, 1, 10);
+	}
+
+	@Test
+	public void letterBarInFocusModeReportsTheEntriesOfItsRows() {
+		QLetterSelectListView bar = new QLetterSelectListView(RuntimeEnvironment.getApplication());
+		LetterIndexPresenter presenter = new LetterIndexPresenter(RuntimeEnvironment.getApplication(), null,
+				new ListView(RuntimeEnvironment.getApplication()), bar, null);
+		final List<String> touched = new ArrayList<String>();
+		bar.setOnTouchingLetterChangedListener(new QLetterSelectListView.OnTouchingLetterChangedListener() {
+			public void onTouchingLetterChanged(String letter) {
+				touched.add(letter);
+			}
+
+			public void onTouchDown() {
+			}
+
+			public void onTouchUp() {
+			}
+		});
+		presenter.setfoucusLetterMode(true);
+		// 29 rows of 10 px: the star, '#', A to Z and '?'
+		bar.layout(0, 0, 20, 290);
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 5, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 285, 0));
+		assertEquals(Arrays.asList("\u2605", "?"), touched);
+	}
+
+	@Test
+	public void nameSortsBeforeTheLongerNameThatStartsWithIt() {
+		PinyinSortingHelper helper = new PinyinSortingHelper(RuntimeEnvironment.getApplication());
+		assertTrue(PinyinSortingHelper.compareByASC(helper.getWordsCode("张"), helper.getWordsCode("张三")) < 0);
 	}
 }
