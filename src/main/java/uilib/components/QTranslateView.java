@@ -175,13 +175,13 @@ public class QTranslateView extends QImageView {
 	@SuppressLint("DrawAllocation")
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Sizes itself to the parent's current width and height, which stay 0 until the parent has
-		// been laid out once.
+		// Sizes itself to the parent's current width and height. Until the parent has been laid out
+		// once they are 0, and the size that the parent offers stands in for them.
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		ViewParent parent = this.getParent();
 		if (parent != null && parent instanceof View) {
-			mParentWidth = ((View) parent).getWidth();
-			mParentHeight = ((View) parent).getHeight();
+			mParentWidth = ((View) parent).getWidth() > 0 ? ((View) parent).getWidth() : MeasureSpec.getSize(widthMeasureSpec);
+			mParentHeight = ((View) parent).getHeight() > 0 ? ((View) parent).getHeight() : MeasureSpec.getSize(heightMeasureSpec);
 			// 设置当前的显示高度
 			setMeasuredDimension(mParentWidth, mParentHeight);
 
