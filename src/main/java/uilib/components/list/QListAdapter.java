@@ -236,21 +236,19 @@ public class QListAdapter extends BaseAdapter {
             iconView = ((IUpdateableIconItem) convertView).getIconView();
         }
 
+        // 在异步加载图片之前，将之前的加载图片请求cancel掉
+        if (iconView != null) {
+            // Cancels whatever the reused view was still loading for its previous row, even
+            // when the new model has no image model or no image to load.
+            mPicasso.cancelRequest(iconView);
+        }
+
         ImageModel imageModel = model.getImageModel();
         // 控件带图片
         if (imageModel != null) {
-            // 在异步加载图片之前，将之前的加载图片请求cancel掉
-            if (iconView != null) {
-                // Cancels whatever the reused view was still loading for its previous row, even
-                // when the new model has no image to load.
-                mPicasso.cancelRequest(iconView);
-            }
-
             if (imageModel.hasImage() && iconView != null) {
                 asyncLoadImage(imageModel, iconView, mIsFling);
             }
-        } else if (iconView != null) {
-            mPicasso.cancelRequest(iconView);
         }
 
         // Each bind refreshes the preload window.

@@ -98,13 +98,13 @@ public class QPinnedHeaderListAdapter extends QListAdapter implements QPinnedHea
                 iconView = ((IUpdateableIconItem) headerView).getIconView();
             }
 
+            if (iconView != null) {
+                mPicasso.cancelRequest(iconView);
+            }
             ImageModel imageModel = model.getImageModel();
             // 控件带图片
             if (imageModel != null && imageModel.hasImage() && iconView != null) {
-                mPicasso.cancelRequest(iconView);
                 asyncLoadImage(imageModel, iconView, false);
-            } else if (iconView != null) {
-                mPicasso.cancelRequest(iconView);
             }
 
             // 需要重新计算视图的宽高，否则无效
